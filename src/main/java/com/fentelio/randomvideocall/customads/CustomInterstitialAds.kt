@@ -1,0 +1,370 @@
+package com.fentelio.randomvideocall.customads
+
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.FileUriExposedException
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.annotation.RequiresApi
+import androidx.fragment.app.DialogFragment
+
+import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
+import com.fentelio.randomvideocall.databinding.CustomInterstitialBinding
+import com.fentelio.randomvideocall.db.api.loadingcustomData
+import com.fentelio.randomvideocall.db.api.roomTags
+import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
+import com.fentelio.randomvideocall.db.tb.TbTags
+
+import java.io.File
+import java.io.IOException
+import java.io.Serializable
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import org.json.JSONArray
+import org.jsoup.Jsoup
+
+class CustomInterstitialAds : DialogFragment() {
+    private var tbAdvertisement: TbOriginalCustomAds? = null
+    private lateinit var customInterstitialBinding: CustomInterstitialBinding
+    var settings : WebSettings? = null
+    var adsListener: InterstitialAdsListenerData? = null
+    var isLoadingAds: Boolean = true
+    var isReadyToShow: Boolean = false
+    var adsDataArray = ArrayList<CustomTagsValue>()
+    var customAdsPage = ""
+    var appId = ""
+
+
+    private fun mDownloadingAsserts(
+        context: Context, CUSTOM_ASSET_URL: ArrayList<String>, IconArray: ArrayList<String>,
+        ScreenShot: ArrayList<String>, tbAdvertisement: TbOriginalCustomAds,
+        executor: ExecutorService
+    ) {
+        CustomDatasDownloadingIntertitial(context, CUSTOM_ASSET_URL,
+            object : CustomDataListener {
+                override fun onLoaded() {
+                    executor.shutdown()
+
+                    ScreenShot.shuffle()
+                    IconArray.shuffle()
+
+                    adsDataArray = ArrayList<CustomTagsValue>()
+                    try {
+                        mStoreAdsDataIntoArray(0, tbAdvertisement.adsTitle.toString())
+                        mStoreAdsDataIntoArray(1, tbAdvertisement.adsDesc.toString())
+                        mStoreAdsDataIntoArray(2, IconArray[0])
+                        mStoreAdsDataIntoArray(3, ScreenShot[0])
+                        mStoreAdsDataIntoArray(4, tbAdvertisement.install.toString())
+                        mStoreAdsDataIntoArray(5, tbAdvertisement.color.toString())
+                        mStoreAdsDataIntoArray(6, tbAdvertisement.download.toString())
+                        mStoreAdsDataIntoArray(7, tbAdvertisement.review.toString())
+                        mStoreAdsDataIntoArray(8, tbAdvertisement.rating.toString())
+                        mStoreAdsDataIntoArray(
+                            9,
+                            "window.location='" + tbAdvertisement.install + "';"
+                        )
+                    } catch (e: IndexOutOfBoundsException) {
+                        e.printStackTrace()
+                        adsListener?.onInterstitialAdsFailedAds()
+                    }
+
+                    isLoadingAds = false
+                    isReadyToShow = true
+                    adsListener?.onInterstitialAdsLoaded()
+
+                }
+
+
+                override fun onFailedAssert() {
+                    executor.shutdown()
+                    adsListener?.onInterstitialAdsFailedAds()
+                }
+            }).executeOnExecutor(executor)
+    }
+
+    fun builder(context: Context) {
+        tbAdvertisement = loadingcustomData(context)
+        isLoadingAds = true
+        isReadyToShow = false
+        if (tbAdvertisement != null) {
+
+            val executor: ThreadPoolExecutor
+            executor = ThreadPoolExecutor(3, 3, 0, TimeUnit.MILLISECONDS,
+                ArrayBlockingQueue(15)
+            )
+
+            val CUSTOM_ASSET_URL = ArrayList<String>()
+            val ScreenShot = ArrayList<String>()
+            var IconArray = ArrayList<String>()
+
+
+            val folderName = "CUSTOM"
+
+            val baseDir =
+                context.filesDir.toString()
+            val createGameFile = File(baseDir, folderName)
+            if (!createGameFile.exists()) {
+                createGameFile.mkdir()
+            }
+
+            IconArray.add(tbAdvertisement?.icon.toString().replace("AD", "AD_"))
+
+
+            val jsonArray =
+                tbAdvertisement?.advertisementCustomMulti
+            if (jsonArray != null && jsonArray != "") {
+                val jsonArrays = JSONArray(jsonArray)
+                val jsonArraySize = jsonArrays.length()
+                for (i in 0 until jsonArraySize) {
+                    val jsonObject = jsonArrays.getJSONObject(i)
+                    ScreenShot.add(jsonObject.getString("banner"))
+                    IconArray.add(jsonObject.getString("icon"))
+                    customAdsPage = jsonObject.getString("design_page")
+
+                }
+            }
+
+            /**
+             * Get Page Location
+             */
+            if (customAdsPage.contains("janedoe")) {
+                return
+            }
+            val BASE_URLs = createGameFile.toString()
+                .plus(File.separator) + customAdsPage.substring(
+                customAdsPage.lastIndexOf('/') + 1
+            )
+            for (sShot in ScreenShot) {
+                if (!File(createGameFile, sShot).exists()) {
+                    if (sShot.contains("http")) {
+                        CUSTOM_ASSET_URL.add(sShot)
+                    } else {
+                        CUSTOM_ASSET_URL.add(CUSTOM_ASSET_LOCATION + sShot)
+                    }
+                }
+            }
+
+            for (icon in IconArray) {
+                if (!File(createGameFile, icon).exists()) {
+                    if (icon.contains("http")) {
+                        CUSTOM_ASSET_URL.add(icon)
+                    } else {
+                        CUSTOM_ASSET_URL.add(CUSTOM_ASSET_LOCATION + icon)
+                    }
+                }
+            }
+
+
+            if (File(BASE_URLs).exists()) {
+                if (CustomAdsUtil.isNetworkConnected(context)) {
+                    mDownloadingAsserts(
+                        context,
+                        CUSTOM_ASSET_URL,
+                        IconArray,
+                        ScreenShot,
+                        tbAdvertisement!!,
+                        executor
+                    )
+                }
+            } else {
+                if (CustomAdsUtil.isNetworkConnected(context)) {
+                    CustomHtmlPageDownloading(
+                        context,
+                        createGameFile.absolutePath.toString(),
+                        object : CustomHtmlListener {
+                            override fun onPageDownloaded() {
+                                mDownloadingAsserts(
+                                    context,
+                                    CUSTOM_ASSET_URL,
+                                    IconArray,
+                                    ScreenShot,
+                                    tbAdvertisement!!,
+                                    executor
+                                )
+                            }
+
+                            override fun onPageDownloadFailed() {
+                                adsListener?.onInterstitialAdsFailedAds()
+                            }
+
+                        })
+                        .executeOnExecutor(executor, customAdsPage)
+                }
+            }
+
+        } else {
+            adsListener?.onInterstitialAdsFailedAds()
+        }
+    }
+
+    fun show() {
+
+    }
+
+    fun customAdsListener(listener: InterstitialAdsListenerData) {
+        adsListener = listener
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        customInterstitialBinding = CustomInterstitialBinding.inflate(inflater, container, false)
+        return customInterstitialBinding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialogWindow = dialog?.window
+        dialogWindow?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT
+        )
+
+    }
+
+
+    @SuppressLint("SetJavaScriptEnabled", "JsonLogicArraysObjectNotUsedDetector")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.setOnCancelListener {
+            dismissAllowingStateLoss()
+            adsListener?.onInterstitialAdsClose()
+        }
+
+
+        if (settings == null) {
+            settings = customInterstitialBinding.webviewAdsCloseAdsNetwork.settings
+            settings?.javaScriptCanOpenWindowsAutomatically = true
+            settings?.setSupportMultipleWindows(true)
+            settings?.allowFileAccess = true
+            settings?.builtInZoomControls = true
+            settings?.javaScriptEnabled = true
+            settings?.databaseEnabled = true
+            settings?.domStorageEnabled = true
+            settings?.saveFormData = false
+
+            customInterstitialBinding.adsCloseAdsNetwork.setOnClickListener {
+                dismissAllowingStateLoss()
+                adsListener?.onInterstitialAdsClose()
+            }
+        }
+
+        customInterstitialBinding.webviewAdsCloseAdsNetwork.webViewClient =
+            object : WebViewClient() {
+
+                override fun onReceivedError(
+                    view: WebView,
+                    errorCode: Int,
+                    description: String,
+                    failingUrl: String
+                ) {
+                    customInterstitialBinding.webviewAdsCloseAdsNetwork.visibility =
+                        View.INVISIBLE
+                }
+
+                @RequiresApi(Build.VERSION_CODES.N)
+                override fun shouldOverrideUrlLoading(
+                    view: WebView,
+                    url: String
+                ): Boolean {
+                    try {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(
+                            Intent.FLAG_ACTIVITY_NEW_TASK
+                        )
+
+                        view.context.startActivity(intent)
+                    } catch (e: FileUriExposedException) {
+                        e.printStackTrace()
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+
+                    return true
+                }
+            }
+
+        customInterstitialBinding.webviewAdsCloseAdsNetwork.webChromeClient =
+            object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView, newProgress: Int) {
+                    view.animate().alpha(1f).setDuration(300)
+                        .setInterpolator(DecelerateInterpolator()).start()
+
+                }
+            }
+        try {
+            val folderName = "CUSTOM"
+            val baseDir =
+                context?.filesDir.toString()
+            val createGameFile = File(baseDir, folderName)
+            val BASE_URL = createGameFile.toString()
+                .plus(File.separator) + customAdsPage.substring(
+                customAdsPage.lastIndexOf('/') + 1
+            )
+            try {
+                val doc = Jsoup.parse(File(BASE_URL), "utf-8")
+                for (toReplace in adsDataArray) {
+                    if (toReplace.attr == "innerHTML") {
+                        doc.select(toReplace.id).html(toReplace.data)
+                    } else {
+                        doc.select(toReplace.id).attr(toReplace.attr, toReplace.data)
+                    }
+                }
+                customInterstitialBinding.webviewAdsCloseAdsNetwork.loadDataWithBaseURL(
+                    "file://" + createGameFile.toString() + File.separator, doc.outerHtml(),
+                    "text/html", "utf-8", null
+                )
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        } catch (e: IndexOutOfBoundsException) {
+            e.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    internal fun mStoreAdsDataIntoArray(pos: Int, adsData: String) {
+        try {
+            val tagsValue = CustomTagsValue()
+            tagsValue.attr = (roomTags[pos] as TbTags).attr.toString()
+            tagsValue.id = (roomTags[pos] as TbTags).ids.toString()
+            tagsValue.data = adsData
+            adsDataArray.add(pos, tagsValue)
+        } catch (e: IndexOutOfBoundsException) {
+            e.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    class CustomTagsValue : Serializable {
+        var id = ""
+        var attr = ""
+        var data = ""
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.customads
+
+interface InAppAdvHtmlListener {
+    fun onPageDownloaded()
+    fun onPageDownloadFailed()
+}

@@ -1,0 +1,7 @@
+package com.fentelio.randomvideocall.customads
+
+interface InterstitialAdsListenerData {
+    fun onInterstitialAdsLoaded()
+    fun onInterstitialAdsFailedAds()
+    fun onInterstitialAdsClose()
+}
