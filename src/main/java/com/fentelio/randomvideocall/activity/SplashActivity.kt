@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity() {
         deleteRecord("full_splash")
 
         binding?.actionStartApp?.setOnClickListener {
-
+            startApplication()
         }
         getAdsData()
     }
