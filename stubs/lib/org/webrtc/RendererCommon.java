@@ -1,0 +1,9 @@
+// Stand-in for Google's org.webrtc (stubs/): renderer scaling types and events.
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {
+    }
+
+    public enum ScalingType { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google's org.webrtc (stubs/): results of creating and setting session descriptions.
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+    void onSetSuccess();
+    void onCreateFailure(String error);
+    void onSetFailure(String error);
+}
