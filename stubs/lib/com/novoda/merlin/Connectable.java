@@ -1,0 +1,6 @@
+// Stand-in for Merlin's Connectable callback (stubs/).
+package com.novoda.merlin;
+
+public interface Connectable {
+    void onConnect();
+}
