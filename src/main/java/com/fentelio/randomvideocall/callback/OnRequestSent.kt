@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.callback
+
+interface OnRequestSent {
+    fun onSuccess()
+    fun onFailed()
+}

@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.callback
+
+interface OnResponse {
+    fun onSuccess(data: String)
+    fun onFailed()
+}

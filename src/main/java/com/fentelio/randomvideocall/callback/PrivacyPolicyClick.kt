@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.callback
+
+interface PrivacyPolicyClick {
+    fun onClick()
+    fun onClickPP()
+}

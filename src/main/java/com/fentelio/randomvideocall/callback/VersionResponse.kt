@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.callback
+
+interface VersionResponse {
+    fun onSuccess()
+    fun onFail()
+}
