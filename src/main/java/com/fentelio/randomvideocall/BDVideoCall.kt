@@ -61,9 +61,9 @@ class BDVideoCall : Application() {
         try {
             // On configure le jobmanager
             val configuration =
-                Configuration.Builder(this).b(120).c("0").e(0)
-                    .d(1)
-            mJobManager = JobManager(configuration.a())
+                Configuration.Builder(this).consumerKeepAlive(120).id("0").minConsumerCount(0)
+                    .maxConsumerCount(1)
+            mJobManager = JobManager(configuration.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

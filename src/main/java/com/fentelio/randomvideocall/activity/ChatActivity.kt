@@ -97,11 +97,11 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             findViewById<AppCompatTextView>(R.id.userName).text = user?.name
             // A profile that is not a valid URL is prefixed with CONNECTION_VIDEO_NODE. Gender 0
             // selects ic_male. Any other value, or a null user, selects ic_female.
-            Glide.t(BDVideoCall.context).p(
+            Glide.with(BDVideoCall.context).load(
                 if (user?.profile.isValidUrl()) user?.profile else CONNECTION_VIDEO_NODE + user?.profile
-            ).R(if (user?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
-                .e(DiskCacheStrategy.b)
-                .r0(findViewById<CircleImageView>(R.id.chatProfile))
+            ).placeholder(if (user?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(findViewById<CircleImageView>(R.id.chatProfile))
         }
 
         findViewById<AppCompatEditText>(R.id.chat_ed).addTextChangedListener(this)

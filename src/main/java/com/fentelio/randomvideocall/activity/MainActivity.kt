@@ -345,9 +345,9 @@ class MainActivity : BaseActivity(), SocketConnection {
         }
 
         if (gameAdsOne != null) {
-            Glide.u(this).p(gameAdsOne?.icon)
+            Glide.with(this).load(gameAdsOne?.icon)
 
-                .r0(findViewById<AppCompatImageView>(R.id.actionGame))
+                .into(findViewById<AppCompatImageView>(R.id.actionGame))
         }
 
         findViewById<RelativeLayout>(R.id.layoutGameMain).setOnClickListener {
@@ -607,9 +607,9 @@ class MainActivity : BaseActivity(), SocketConnection {
                         adsCount++
                     }
 
-                    Glide.u(this).p(cusTbAd.icon)
+                    Glide.with(this).load(cusTbAd.icon)
 
-                        .r0(dialogRecall!!.findViewById<AppCompatImageView>(R.id.actionGame1))
+                        .into(dialogRecall!!.findViewById<AppCompatImageView>(R.id.actionGame1))
 
                     dialogRecall?.findViewById<RelativeLayout>(R.id.actionReCallGame)
                         ?.setOnClickListener(View.OnClickListener {
@@ -904,9 +904,9 @@ class MainActivity : BaseActivity(), SocketConnection {
                     // used as they are.
                     val profileUrl =
                         if (!isValidUrl(profile)) CONNECTION_VIDEO_NODE + profile else profile
-                    Glide.u(this).p(profileUrl)
-                        .R(if (OtherUserObj?.getInt("Gender") == 0) R.drawable.ic_male else R.drawable.ic_female)
-                        .r0(dialogRecall!!.findViewById<ImageView>(R.id.im2))
+                    Glide.with(this).load(profileUrl)
+                        .placeholder(if (OtherUserObj?.getInt("Gender") == 0) R.drawable.ic_male else R.drawable.ic_female)
+                        .into(dialogRecall!!.findViewById<ImageView>(R.id.im2))
                     dialogRecall?.show()
                     // An uptime of 0 is already in the past, so the countdown's first tick runs on
                     // the next loop pass and shows 00:05.
@@ -1149,39 +1149,39 @@ class MainActivity : BaseActivity(), SocketConnection {
      */
     fun signInIntent(link: String): Intent {
         val signIntentBuilder = AuthUI
-            .j()
-            .c()
-            .g(R.style.AppTheme)
-            .f(-1)
-            .d(selectedProviders())
-            .e(false, false)
+            .getInstance()
+            .createSignInIntentBuilder()
+            .setTheme(R.style.AppTheme)
+            .setLogo(-1)
+            .setAvailableProviders(selectedProviders())
+            .setIsSmartLockEnabled(false, false)
 
         val layoutBuilder =
             AuthMethodPickerLayout.Builder(R.layout.layout_login)
-                .c(R.id.googleSignInButton)
-                .b(R.id.anonymousButton)
-                .a()
+                .setGoogleButtonId(R.id.googleSignInButton)
+                .setAnonymousButtonId(R.id.anonymousButton)
+                .build()
 
-        signIntentBuilder.c(layoutBuilder)
+        signIntentBuilder.setAuthMethodPickerLayout(layoutBuilder)
         // The link is skipped when it is the string "null".
         if (link != "null") {
-            signIntentBuilder.i(link)
+            signIntentBuilder.setEmailLink(link)
 
         }
         // The extra builder step applies only when the signed-in Firebase user is anonymous.
         if (auth.currentUser != null && auth.currentUser!!.isAnonymous) {
 
-            signIntentBuilder.h()
+            signIntentBuilder.enableAnonymousUsersAutoUpgrade()
         }
-        return signIntentBuilder.a()
+        return signIntentBuilder.build()
     }
 
     private fun selectedProviders(): List<AuthUI.IdpConfig> {
         val selectedProviders = ArrayList<AuthUI.IdpConfig>()
         // Two providers, Google then anonymous, matching the two buttons bound in signInIntent.
-        val config = AuthUI.IdpConfig.GoogleBuilder().b()
+        val config = AuthUI.IdpConfig.GoogleBuilder().build()
         selectedProviders.add(config)
-        val anonymousBuilder = AuthUI.IdpConfig.AnonymousBuilder().b()
+        val anonymousBuilder = AuthUI.IdpConfig.AnonymousBuilder().build()
         selectedProviders.add(anonymousBuilder)
         return selectedProviders
     }
@@ -1265,7 +1265,7 @@ class MainActivity : BaseActivity(), SocketConnection {
 
                     val jobManager = BDVideoCall.context.mainJobManager
                     // If the job manager is null, nothing is queued, but the dialog still closes.
-                    jobManager?.a(ReportUserJob(reportUser.toString()))
+                    jobManager?.addJobInBackground(ReportUserJob(reportUser.toString()))
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                 } catch (e: IllegalStateException) {
@@ -1287,7 +1287,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("datetime", currentDate)
 
                     val jobManager = BDVideoCall.context.mainJobManager
-                    jobManager?.a(ReportUserJob(reportUser.toString()))
+                    jobManager?.addJobInBackground(ReportUserJob(reportUser.toString()))
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                 } catch (e: IllegalStateException) {
@@ -1308,7 +1308,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("datetime", currentDate)
 
                     val jobManager = BDVideoCall.context.mainJobManager
-                    jobManager?.a(ReportUserJob(reportUser.toString()))
+                    jobManager?.addJobInBackground(ReportUserJob(reportUser.toString()))
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                 } catch (e: IllegalStateException) {

@@ -74,9 +74,9 @@ class SplashActivity : BaseActivity() {
                 NODE_CONNECTION = retrieveTableAppSetUp(realm, 8)
                 APP_KEY = retrieveTableAppSetUp(realm, 9)
                 CUSTOM_ADS_ID = retrieveTableAppSetUp(realm, 10)
-                BDVideoCall.context.mainJobManager?.a(ConfigJobs(false))
+                BDVideoCall.context.mainJobManager?.addJobInBackground(ConfigJobs(false))
             } else {
-                BDVideoCall.context.mainJobManager.a(ConfigJobs(true))
+                BDVideoCall.context.mainJobManager.addJobInBackground(ConfigJobs(true))
                 setCountShowTime(48)
                 handlerVersion = Handler(Looper.getMainLooper())
                 // Polls until the node connection is available, then checks the version

@@ -1388,7 +1388,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
                     obj.addProperty("datetime", currentDate)
-                    BDVideoCall.context.mainJobManager?.addJob(ReportUserJob(obj.toString()))
+                    BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
                 } catch (e2: IllegalStateException) {
@@ -1407,7 +1407,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
                     obj.addProperty("datetime", currentDate)
-                    BDVideoCall.context.mainJobManager?.addJob(ReportUserJob(obj.toString()))
+                    BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e5: JsonSyntaxException) {
                     e5.printStackTrace()
                 } catch (e6: IllegalStateException) {
@@ -1426,7 +1426,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
                     obj.addProperty("datetime", currentDate)
-                    BDVideoCall.context.mainJobManager?.addJob(ReportUserJob(obj.toString()))
+                    BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e7: JsonSyntaxException) {
                     e7.printStackTrace()
                 } catch (e8: IllegalStateException) {

@@ -83,11 +83,11 @@ class CallLogAdapter(
         // A profile that is not a valid URL is prefixed with CONNECTION_VIDEO_NODE, so "a.jpg"
         // becomes CONNECTION_VIDEO_NODE + "a.jpg"; a null profile appends "null". Gender 0 picks
         // ic_male, any other value or null picks ic_female.
-        Glide.t(BDVideoCall.context)
-            .p(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
-            .R(if (item?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
-            .e(DiskCacheStrategy.b)
-            .r0(holder.getLogProfile())
+        Glide.with(BDVideoCall.context)
+            .load(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
+            .placeholder(if (item?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(holder.getLogProfile())
         // Listeners are replaced on every bind, so a reused holder reports the item it currently
         // shows; that item may be null.
         holder.getLogVideoCall().setOnClickListener { onClick.onClick(item, CallLog.CALL) }

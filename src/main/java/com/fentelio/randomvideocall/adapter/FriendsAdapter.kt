@@ -24,11 +24,11 @@ class FriendsAdapter(
         holder.getName().text = item?.name
         // Same image rule as the call log: non-URL profiles get the CONNECTION_VIDEO_NODE prefix,
         // and gender 0 picks ic_male, anything else ic_female.
-        Glide.t(BDVideoCall.context)
-            .p(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
-            .R(if (item?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
-            .e(DiskCacheStrategy.b)
-            .r0(holder.getProfile())
+        Glide.with(BDVideoCall.context)
+            .load(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
+            .placeholder(if (item?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(holder.getProfile())
         // Rebound on every bind so a reused holder never reports an earlier row; the item passed
         // may be null.
         holder.getCall().setOnClickListener { onClick.onClick(item, FriendsEnum.CALL) }

@@ -30,9 +30,9 @@ class RequestAdapter(
         val item = getItem(position)
         holder.name.text = item?.name
         // Relative profile paths are resolved against the video node base
-        Glide.t(BDVideoCall.context)
-            .p(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
-            .R(
+        Glide.with(BDVideoCall.context)
+            .load(if (isValidUrl(item?.profile)) item?.profile else CONNECTION_VIDEO_NODE + item?.profile)
+            .placeholder(
                 if (item?.gender == 0) {
                     // Gender 0 gets the male placeholder; any other value, including a null item,
                     // gets the female one.
@@ -42,10 +42,10 @@ class RequestAdapter(
 
                 }
             )
-            .e(
-                DiskCacheStrategy.b
+            .diskCacheStrategy(
+                DiskCacheStrategy.NONE
             )
-            .r0(
+            .into(
                 holder.profile
             )
 

@@ -31,7 +31,7 @@ class SecondSplashAds(data:ArrayList<Data>,context: Context): RecyclerView.Adapt
         holder.title.text = customArrayList[position].title
         // Selection lets a marquee-style title scroll.
         holder.title.isSelected = true
-        Glide.t(holder.title.context).p(customArrayList[position].icon).r0(holder.icon)
+        Glide.with(holder.title.context).load(customArrayList[position].icon).into(holder.icon)
         holder.install.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(customArrayList[position].install)

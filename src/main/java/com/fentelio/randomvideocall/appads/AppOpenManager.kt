@@ -153,8 +153,8 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
                         val ad_image = dialog.findViewById<AppCompatImageView>(R.id.ad_image)
                         adHeadline.text = ads.getAdsTitle()
                         adBody.text = ads.getAdsDesc()
-                        Glide.t(activity).p(ads.getIcon()).r0(ad_app_icon)
-                        Glide.t(activity).p(ads.getBanner()).r0(ad_image)
+                        Glide.with(activity).load(ads.getIcon()).into(ad_app_icon)
+                        Glide.with(activity).load(ads.getBanner()).into(ad_image)
 
                         val mWindowManager: WindowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         val display = mWindowManager.defaultDisplay

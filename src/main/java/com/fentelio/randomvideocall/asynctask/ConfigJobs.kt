@@ -22,7 +22,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ConfigJobs(private val isFirstTime: Boolean) :
-    Job(Params(100).i().h()) {
+    Job(Params(100).requireNetwork().persist()) {
     override fun onAdded() {}
     override fun onRun() {
         try {
@@ -66,9 +66,9 @@ class ConfigJobs(private val isFirstTime: Boolean) :
                     } finally {
                         // Runs whether or not parsing succeeded, so the follow-up jobs are always
                         // queued after the fetch completes.
-                        context.mainJobManager.a(GetVersionJob())
-                        context.mainJobManager.a(PrivacyPolicyJob())
-                        context.mainJobManager.a(UserAgreementJob())
+                        context.mainJobManager.addJobInBackground(GetVersionJob())
+                        context.mainJobManager.addJobInBackground(PrivacyPolicyJob())
+                        context.mainJobManager.addJobInBackground(UserAgreementJob())
                     }
                 }
         } catch (nullPointerException: NullPointerException) {

@@ -20,7 +20,7 @@ import retrofit2.Response
  * Asks the server whether custom ads are enabled for this package. For every enabled entry it
  * stores the entry's id in app setup row 10 and queues a CustomAdsStorageJob.
  */
-class CustomAdsEnableJob : Job(Params(HIGH).i().h())
+class CustomAdsEnableJob : Job(Params(HIGH).requireNetwork().persist())
 {
     override fun onAdded()
     {
@@ -77,7 +77,7 @@ class CustomAdsEnableJob : Job(Params(HIGH).i().h())
                                        tbAppManagement.data = CUSTOM_ADS_ID
                                        insertIntoTableAppSetUp(BDVideoCall.context.realmConnect(),tbAppManagement)
 
-                                       BDVideoCall.context.mainJobManager?.a(CustomAdsStorageJob())
+                                       BDVideoCall.context.mainJobManager?.addJobInBackground(CustomAdsStorageJob())
                                    }
                                }
 

@@ -31,7 +31,7 @@ import retrofit2.Response
  * Runs three requests in a chain: HtmlTaglist, then games, then CustomInApp. Tags come first
  * because every ad built in storeAdsData carries the tag ids and attr lists.
  */
-class CustomAdsStorageJob : Job(Params(HIGH).i().h())
+class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
 {
     /**
      * Filled only by onRun and never cleared. ids and attr end up in the same order as the sorted

@@ -9,7 +9,7 @@ import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 
-class GetVersionJob : Job(Params(HIGH).i().h()) {
+class GetVersionJob : Job(Params(HIGH).requireNetwork().persist()) {
 
     @Throws(Throwable::class)
     override fun onRun() {
@@ -21,9 +21,9 @@ class GetVersionJob : Job(Params(HIGH).i().h()) {
                             // skips install tracking and goes to GetFakeVideoJob. Any other value,
                             // including "null", sends InstallTrackJobs.
                             if (retrieveTableAppSetUp(context.realmConnect(), 2) != "null" && retrieveTableAppSetUp(context.realmConnect(), 2) == "23") {
-                                context.mainJobManager.a(GetFakeVideoJob())
+                                context.mainJobManager.addJobInBackground(GetFakeVideoJob())
                             }else{
-                                context.mainJobManager.a(InstallTrackJobs())
+                                context.mainJobManager.addJobInBackground(InstallTrackJobs())
                             }
                      } catch (ex: IllegalStateException) {
                          ex.printStackTrace()

@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class InstallTrackJobs : Job(Params(MID).i().h()) {
+class InstallTrackJobs : Job(Params(MID).requireNetwork().persist()) {
     @Throws(Throwable::class)
     override fun onRun() {
         try {
@@ -62,7 +62,7 @@ class InstallTrackJobs : Job(Params(MID).i().h()) {
             // finally runs once the request is queued, not after the reply. GetFakeVideoJob is
             // therefore added whether the call succeeds, fails or throws, and may run before row 2
             // is written.
-            context.mainJobManager?.a(GetFakeVideoJob())
+            context.mainJobManager?.addJobInBackground(GetFakeVideoJob())
         }
     }
 

@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PrivacyPolicyJob  : Job(Params(HIGH).i().h()) {
+class PrivacyPolicyJob  : Job(Params(HIGH).requireNetwork().persist()) {
 
     @Throws(Throwable::class)
     override fun onRun() {

@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
-class ReportUserJob(val string: String) : Job(Params(HIGH).i().h()) {
+class ReportUserJob(val string: String) : Job(Params(HIGH).requireNetwork().persist()) {
     @Throws(Throwable::class)
     override fun onRun() {
         try {
@@ -74,9 +74,9 @@ class ReportUserJob(val string: String) : Job(Params(HIGH).i().h()) {
             // of "23" goes to GetFakeVideoJob, and anything else, including empty, goes to
             // InstallTrackJobs.
             if (retrieveVersion(context.realmConnect()) != "" && retrieveVersion(context.realmConnect()) == "23"){
-                context.mainJobManager.a(GetFakeVideoJob())
+                context.mainJobManager.addJobInBackground(GetFakeVideoJob())
             }else{
-                context.mainJobManager.a(InstallTrackJobs())
+                context.mainJobManager.addJobInBackground(InstallTrackJobs())
             }
         }
     }

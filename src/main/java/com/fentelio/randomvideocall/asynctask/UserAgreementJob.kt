@@ -22,7 +22,7 @@ import retrofit2.Response
 /**
  * Retry is never requested: the override below always returns null.
  */
-class UserAgreementJob : Job(Params(HIGH).i().h()) {
+class UserAgreementJob : Job(Params(HIGH).requireNetwork().persist()) {
 
     override fun shouldReRunOnThrowable(
         throwable: Throwable,
@@ -79,7 +79,7 @@ class UserAgreementJob : Job(Params(HIGH).i().h()) {
             throw e
         } finally {
             // This is in finally, so it runs whether or not building the request throws.
-            BDVideoCall.context.mainJobManager?.a(CustomAdsStorageJob())
+            BDVideoCall.context.mainJobManager?.addJobInBackground(CustomAdsStorageJob())
         }
     }
 

@@ -427,7 +427,7 @@ class FriensFragment : Fragment(), OnKeyDown {
 
                 // With a null mainJobManager the job is not queued and the list shows only what is
                 // already stored locally.
-                BDVideoCall.context.mainJobManager?.a(GetFriendsJobs(obj.toString()))
+                BDVideoCall.context.mainJobManager?.addJobInBackground(GetFriendsJobs(obj.toString()))
 
                 val obj1 = JsonObject()
                 obj1.addProperty("eventName", "GetRequest")
@@ -437,7 +437,7 @@ class FriensFragment : Fragment(), OnKeyDown {
                 obj1.addProperty("skip", skip)
                 obj1.addProperty("limit", 100)
 
-                BDVideoCall.context.mainJobManager?.a(GetFriendsRequestJobs(obj1.toString()))
+                BDVideoCall.context.mainJobManager?.addJobInBackground(GetFriendsRequestJobs(obj1.toString()))
             }
 
             else -> {
@@ -453,7 +453,7 @@ class FriensFragment : Fragment(), OnKeyDown {
                     builder.setTitle(getString(R.string.logout))
                     builder.setMessage(getString(R.string.guestLogOut))
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
-                        AuthUI.j().o((activity as MainActivity))
+                        AuthUI.getInstance().signOut((activity as MainActivity))
 
                         deleteUserInformation(userIdApp)
                         (activity as MainActivity).navigationMenuFragment(AppEnum.LOGIN)

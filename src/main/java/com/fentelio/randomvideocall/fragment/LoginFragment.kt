@@ -75,7 +75,7 @@ class LoginFragment : Fragment(), OnKeyDown {
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val response = IdpResponse.g(result.data)
+            val response = IdpResponse.fromResultIntent(result.data)
             if (result.resultCode == RESULT_OK) {
                 CustomAdsUtil.isNetworkConnected(requireContext())
                 val task: Task<GoogleSignInAccount> =
@@ -93,20 +93,20 @@ class LoginFragment : Fragment(), OnKeyDown {
                     (activity as MainActivity).showSnackbarMessage(R.string.sign_in_cancelled)
                     return@registerForActivityResult
                 }
-                if (response.j() != null) {
+                if (response.error != null) {
 
-                    if (response.j()?.a() == 1) {
+                    if (response.error?.errorCode == 1) {
                         (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                         return@registerForActivityResult
                     }
 
-                    if (response.j()?.a() == 12) {
+                    if (response.error?.errorCode == 12) {
                         (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                         return@registerForActivityResult
                     }
                 }
                 (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                response.j()
+                response.error
             }
         }
 
@@ -119,7 +119,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         (activity as MainActivity).auth
             .signInWithCredential(credential)
             .addOnCompleteListener(requireActivity()) { task ->
-                val response = IdpResponse.g(null)
+                val response = IdpResponse.fromResultIntent(null)
                 // The listener is bound to the activity, so it is dropped if the activity stops
                 // before Firebase answers.
                 if (task.isSuccessful) {
@@ -192,18 +192,18 @@ class LoginFragment : Fragment(), OnKeyDown {
                         (activity as MainActivity).showSnackbarMessage(R.string.sign_in_cancelled)
                         return@addOnCompleteListener
                     }
-                    if (response.j() != null) {
-                        if (response.j()?.a() == 1) {
+                    if (response.error != null) {
+                        if (response.error?.errorCode == 1) {
                             (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                             return@addOnCompleteListener
                         }
-                        if (response.j()?.a() == 12) {
+                        if (response.error?.errorCode == 12) {
                             (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                             return@addOnCompleteListener
                         }
                     }
                     (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                    response.j()
+                    response.error
                     task.exception
                 }
             }
@@ -576,7 +576,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                 requireView().findViewById<RelativeLayout>(R.id.fragmentContainerLogin).visibility =
                     View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.adView).visibility = View.VISIBLE
-                val response = IdpResponse.g(data)
+                val response = IdpResponse.fromResultIntent(data)
                 // A successful result goes through the same payload and flag rules as Google
                 // sign-in, with type 1 and non-guest status.
                 if (resultCode == RESULT_OK) {
@@ -644,19 +644,19 @@ class LoginFragment : Fragment(), OnKeyDown {
                         (activity as MainActivity).showSnackbarMessage(R.string.sign_in_cancelled)
                         return
                     }
-                    if (response.j() != null) {
-                        if (response.j()?.a() == 1) {
+                    if (response.error != null) {
+                        if (response.error?.errorCode == 1) {
                             (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                             return
                         }
-                        response.j()?.a()
-                        if (response.j()?.a() == 12) {
+                        response.error?.errorCode
+                        if (response.error?.errorCode == 12) {
                             (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                             return
                         }
                     }
                     (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                    response.j()
+                    response.error
                 }
             } catch (e: RuntimeException) {
             }

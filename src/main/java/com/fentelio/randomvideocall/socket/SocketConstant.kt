@@ -60,8 +60,8 @@ fun Context.bannerGames(layoutContainer: LinearLayout) {
         game.bannerClickMain.setOnClickListener {
             game.actionBanner.performClick()
         }
-        Glide.t(this).u(getFrameRequestOptions(this.resources.getDimension(R.dimen._55sdp).toInt())).p(getData[0].icon).y0(0.5f)
-            .r0(game.bannerIcon)
+        Glide.with(this).applyDefaultRequestOptions(getFrameRequestOptions(this.resources.getDimension(R.dimen._55sdp).toInt())).load(getData[0].icon).thumbnail(0.5f)
+            .into(game.bannerIcon)
 
         // Added last, so if an earlier step throws, the container gets no partly built view.
         layoutContainer.addView(game.root)
@@ -84,11 +84,11 @@ fun getFrameRequestOptions(dimension : Int): RequestOptions {
     shimmerDrawable1.setShimmer(shimmer)
 
     val requestOptions = RequestOptions()
-    requestOptions.S(shimmerDrawable1)
-    requestOptions.Q(dimension, dimension)
-    requestOptions.e(DiskCacheStrategy.a)
+    requestOptions.placeholder(shimmerDrawable1)
+    requestOptions.override(dimension, dimension)
+    requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
     // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, halving decoded icon memory.
-    requestOptions.g(DecodeFormat.PREFER_RGB_565)
+    requestOptions.format(DecodeFormat.PREFER_RGB_565)
     return requestOptions
 }
 
@@ -111,10 +111,10 @@ fun Context.nativeGames(layoutContainer: LinearLayout) {
         game.nativeClickMain.setOnClickListener {
             game.actionBanner.performClick()
         }
-        Glide.t(this).u(getFrameRequestOptions(this.resources.getDimension(R.dimen._55sdp).toInt())).p(getData[0].icon).y0(0.5f)
-            .r0(game.bannerIcon)
-        Glide.t(this).u(getFrameRequestOptions(this.resources.getDimension(R.dimen._250sdp).toInt())).p(getData[0].banner).y0(0.5f)
-            .r0(game.nativeImg)
+        Glide.with(this).applyDefaultRequestOptions(getFrameRequestOptions(this.resources.getDimension(R.dimen._55sdp).toInt())).load(getData[0].icon).thumbnail(0.5f)
+            .into(game.bannerIcon)
+        Glide.with(this).applyDefaultRequestOptions(getFrameRequestOptions(this.resources.getDimension(R.dimen._250sdp).toInt())).load(getData[0].banner).thumbnail(0.5f)
+            .into(game.nativeImg)
         layoutContainer.addView(game.root)
 
     } catch (e: Exception) {
