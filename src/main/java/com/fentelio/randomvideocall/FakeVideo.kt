@@ -98,4 +98,4 @@ fun Activity.getProfiles(contentValue: Int, pageValue: Int, pageSizeValue: Int, 
 
 
 const val STREAMCALL_SECRETVALUE = "YOUR_APP_SECRET"
-const val VIPCALL = "https://videoapp.example/videoapp/vip/"
+val VIPCALL: String = System.getProperty("vipcall.url", "https://videoapp.example/videoapp/vip/")

@@ -102,7 +102,7 @@ class LiveVideoCallingActivity : BaseActivity() {
         // The "vip/" segment is cut from the base before "images/video/" and the profile's vUrl
         // are added, and spaces become %20. For example, vUrl "a b.mp4" ends the URL with
         // "images/video/a%20b.mp4".
-        mp4Url = "https://cdn.example/videoapp/vip/".replace(
+        mp4Url = System.getProperty("vip.video.base", "https://cdn.example/videoapp/vip/").replace(
         "vip/",
         ""
     ) + "images/video/" + list[0].getvUrl().replace(" ", "%20");

@@ -3,11 +3,14 @@ package com.fentelio.randomvideocall.asynctask
 import com.fentelio.randomvideocall.BDVideoCall.Companion.context
 import com.fentelio.randomvideocall.callback.SPECIAL_CALL_LINK
 import com.fentelio.randomvideocall.db.HIGH
+import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoFakeVideo
 import com.fentelio.randomvideocall.db.tb.TbFakeVideo
+import com.fentelio.randomvideocall.rest.getApiService
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
+import com.google.gson.JsonObject
 import io.realm.Realm
 import org.json.JSONObject
 
@@ -15,12 +18,21 @@ import org.json.JSONObject
  * Exceptions from handing CustomAdsEnableJob to mainJobManager are swallowed, so this onRun never
  * throws and shouldReRunOnThrowable is not reached from it.
  */
-class GetFakeVideoJob : Job(Params(HIGH).i().h()) {
+class GetFakeVideoJob : Job(Params(HIGH).requireNetwork().persist()) {
 
     @Throws(Throwable::class)
     override fun onRun() {
         try {
-            context.mainJobManager.a(CustomAdsEnableJob())
+            val mJsonObject = JsonObject()
+            mJsonObject.addProperty("event_name", "fakevideo")
+            val response = getApiService(NODE_CONNECTION)?.rawBody(mJsonObject)?.execute()
+            if (response != null && response.isSuccessful) {
+                Realm.getDefaultInstance().use { realm -> addIntoFakeVideo(JSONObject("${response.body()}"), realm) }
+            }
+        } catch (ex: Exception) {
+        }
+        try {
+            context.mainJobManager.addJobInBackground(CustomAdsEnableJob())
         } catch (ex: Exception) {
         }
     }

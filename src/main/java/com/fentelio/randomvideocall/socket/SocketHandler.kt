@@ -28,7 +28,7 @@ class SocketHandler {
     private fun initSocket(context: Context?) {
         if (socket == null) {
             try {
-                socket = BDVideoCall.context.socket
+                socket = BDVideoCall.context.getSocket()
                 userId = userIdApp
 
                 socket?.on("VideoClient", Emitter.Listener { args ->
@@ -51,7 +51,7 @@ class SocketHandler {
                 })
 
                 socket?.on(Socket.EVENT_CONNECT, Emitter.Listener {
-                    if (connection != null) connection?.chat
+                    if (connection != null) connection?.getChat()
                 })
 
             } catch (e: Exception) {
@@ -114,7 +114,7 @@ class SocketHandler {
             socket?.connect()
         } else {
             if (connection != null) {
-                connection?.chat
+                connection?.getChat()
             }
         }
     }
