@@ -1,0 +1,5 @@
+package com.fentelio.randomvideocall.db
+
+interface AdsClose {
+    fun onDismiss()
+}

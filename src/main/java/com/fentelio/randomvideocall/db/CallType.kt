@@ -1,0 +1,3 @@
+package com.fentelio.randomvideocall.db
+
+enum class CallType { Caller, Receiver }
