@@ -82,8 +82,8 @@ class BDVideoCall : Application() {
         return null
     }
 
-    @Synchronized
-    fun getMainJobManager(): JobManager {
+    val mainJobManager: JobManager
+        @Synchronized get() {
         // Built on the first call. @Synchronized keeps two threads from configuring it twice. If
         // configuration throws, the return below throws UninitializedPropertyAccessException.
         if (!::mJobManager.isInitialized) {

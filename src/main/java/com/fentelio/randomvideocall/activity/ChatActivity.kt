@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.callback.CONNECTION_VIDEO_NODE
-import com.fentelio.randomvideocall.callback.getUser
-import com.fentelio.randomvideocall.callback.getUserIdApp
+import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.isValidUrl
 import com.fentelio.randomvideocall.db.api.getUserInfoFromID
 import com.fentelio.randomvideocall.socket.SocketConnection
@@ -41,8 +40,8 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
 
     private fun bindService() {
         // Registers this activity as a client before connecting with it as the callback.
-        SocketHandler.getInstance()?.registerClient(this)
-        SocketHandler.getInstance()?.socketConnect(this)
+        SocketHandler.instance?.registerClient(this)
+        SocketHandler.instance?.socketConnect(this)
     }
 
     private fun mGetCurrentTimeDate(): String {
@@ -55,20 +54,20 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         try {
             val jsonObject = JSONObject()
             val data = JSONObject()
-            data.put("userId", getUserIdApp())
+            data.put("userId", userIdApp)
             data.put("otherUserId", id)
             data.put("is_typing", if (isType) 1 else 0)
             data.put("IsOnline", if (findViewById<AppCompatTextView>(R.id.tv_online_txt).visibility == View.VISIBLE) 1 else 0)
             jsonObject.put("data", data)
             jsonObject.put("eventName", getString(R.string.user_typing))
-            SocketHandler.getInstance()?.emitMessage("ChatServer", jsonObject)
+            SocketHandler.instance?.emitMessage("ChatServer", jsonObject)
         } catch (e: JSONException) {
         }
     }
 
 
     private fun unBindService() {
-        SocketHandler.getInstance()?.unRegisterClient(this)
+        SocketHandler.instance?.unRegisterClient(this)
     }
 
     //Message Enum
@@ -93,12 +92,12 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         if (id != null) {
             val realmInstance = BDVideoCall.context.realmConnect()
             // id is a var, so !! re-reads it after the null check.
-            val user = realmInstance.getUserInfoFromID(id!!)
+            val user = getUserInfoFromID(realmInstance, id!!)
             findViewById<AppCompatTextView>(R.id.userName).text = user?.name
             // A profile that is not a valid URL is prefixed with CONNECTION_VIDEO_NODE. Gender 0
             // selects ic_male. Any other value, or a null user, selects ic_female.
             Glide.with(BDVideoCall.context).load(
-                if (user?.profile.isValidUrl()) user?.profile else CONNECTION_VIDEO_NODE + user?.profile
+                if (isValidUrl(user?.profile)) user?.profile else CONNECTION_VIDEO_NODE + user?.profile
             ).placeholder(if (user?.gender == 0) R.drawable.ic_male else R.drawable.ic_female)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(findViewById<CircleImageView>(R.id.chatProfile))
@@ -109,7 +108,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         findViewById<AppCompatImageView>(R.id.sendbtn).setOnClickListener {
             val jsonObject = JSONObject()
             val data = JSONObject()
-            data.put("userId", getUserIdApp())
+            data.put("userId", userIdApp)
             data.put("otherUserId", id)
             data.put("timestamp", mGetCurrentTimeDate())
             // Online state comes from whether the online label is currently visible.
@@ -121,9 +120,9 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             jsonObject.put("event_name", "Chatting")
             jsonObject.put("data", data)
             // The user is sent as a Gson JSON string, not a nested object.
-            val jobj = pojoTojson(getUser())
+            val jobj = pojoTojson(com.fentelio.randomvideocall.callback.user)
             jsonObject.put("userObj", jobj)
-            SocketHandler.getInstance()?.emitMessage("ChatServer", jsonObject)
+            SocketHandler.instance?.emitMessage("ChatServer", jsonObject)
             // The field is cleared right after the emit. This also runs onTextChanged, which
             // disables send.
             findViewById<AppCompatEditText>(R.id.chat_ed).text?.clear()
@@ -144,10 +143,10 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
 
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("userId", getUserIdApp())
+            jsonObject.put("userId", userIdApp)
             jsonObject.put("status", 0)
             jsonObject.put("event_name", "UserStatus")
-            SocketHandler.getInstance()?.emitMessage(
+            SocketHandler.instance?.emitMessage(
                 "ChatServer",
                 jsonObject
             )
@@ -195,7 +194,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
 
                 event.equals("Chatting", ignoreCase = true) -> {
                     if (jsonObject.getJSONObject("data").getString("otherUserId")
-                            .equals(getUserIdApp(), ignoreCase = true)
+                            .equals(userIdApp, ignoreCase = true)
                     ) {
                         jsonObject.getJSONObject("data").toString()
                     }
@@ -250,10 +249,10 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         } else {
             try {
                 val jsonObject = JSONObject()
-                jsonObject.put("userId", getUserIdApp())
+                jsonObject.put("userId", userIdApp)
                 jsonObject.put("status", 0)
                 jsonObject.put("event_name", "UserStatus")
-                SocketHandler.getInstance()?.emitMessage(
+                SocketHandler.instance?.emitMessage(
                     "ChatServer",
                     jsonObject
                 )
@@ -265,7 +264,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             val jsonObject = JSONObject()
             jsonObject.put("userId", id)
             jsonObject.put("eventName", "IsOnline")
-            SocketHandler.getInstance()?.emitMessage(
+            SocketHandler.instance?.emitMessage(
                 "ChatServer",
                 jsonObject
             )

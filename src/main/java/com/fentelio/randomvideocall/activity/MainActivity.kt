@@ -60,10 +60,10 @@ import com.fentelio.randomvideocall.db.BANNER_LINK
 import com.fentelio.randomvideocall.db.CUSTOM_ADS_ID
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.builder
-import com.fentelio.randomvideocall.db.currentDate
+import com.fentelio.randomvideocall.db.getCurrentDate
 import com.fentelio.randomvideocall.db.fakeCount
-import com.fentelio.randomvideocall.db.gameActiveApp
-import com.fentelio.randomvideocall.db.guestUser
+import com.fentelio.randomvideocall.db.isGameActiveApp
+import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.homeScreenButtonsCount
 import com.fentelio.randomvideocall.db.isStartAdsShow
 import com.fentelio.randomvideocall.db.showGame
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             isGameActive = false
         }
         // Global copy, so code outside this activity sees the same flag.
-        gameActiveApp = isGameActive
+        isGameActiveApp = isGameActive
 
         if (isGameActive) {
             findViewById<RelativeLayout>(R.id.layoutGameMain).visibility = View.GONE
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             Collections.shuffle(gameList)
         }
 
-        getProfiles(this, 0, 1, 100) {
+        getProfiles(0, 1, 100) {
         }
 
         myAppList = tbOriginalCustomAds
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                 // cleared.
                 if (user.name == "Guest") {
                     "name------2-------${user.name}"
-                    guestUser = GuestUser.IS_GUEST
+                    isGuestUser = GuestUser.IS_GUEST
                 }
 
                 "userIdApp = ${userIdApp}"
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             }
         } else {
             findViewById<RelativeLayout>(R.id.layoutCall).visibility = View.GONE
-            loadingAds(adsBuilder(this, "full_common"), "full_common")
+            loadingAds(adsBuilder("full_common"), "full_common")
             val isAccept = privacyPolicyAccept(BDVideoCall.context.realmConnect())
             if (isAccept) {
                 navigationMenuFragment(AppEnum.LOGIN)
@@ -323,7 +323,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             bannerAdsLoading(
                 layoutAdsContainer,
                 "banner_call_src",
-                builder(this, "banner_call_src")
+                builder("banner_call_src")
             )
         } else {
             layoutAdsContainer.visibility = View.GONE
@@ -354,7 +354,6 @@ class MainActivity : BaseActivity(), SocketConnection {
             if (gameAdsOne != null) {
                 if (gameAdsOne?.install != null) {
                     showGame(
-                        this@MainActivity,
                         gameAdsOne?.install!!
                     )
                 }
@@ -591,7 +590,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                 dialogLayout = dialogRecall?.findViewById<LinearLayout>(R.id.adsContainerDialog)
                 dialogRecall?.findViewById<LinearLayout>(R.id.call_button)?.visibility = View.VISIBLE
 
-                val adsBuilder = adsBuilder(this, "native_call_end")
+                val adsBuilder = adsBuilder("native_call_end")
                 var layout1 = dialogRecall?.findViewById<LinearLayout>(R.id.adsContainerDialog)
                 adsLoadingNativeCallingContinue(adsBuilder, layout1!!, "native_call_end")
 
@@ -614,7 +613,6 @@ class MainActivity : BaseActivity(), SocketConnection {
                     dialogRecall?.findViewById<RelativeLayout>(R.id.actionReCallGame)
                         ?.setOnClickListener(View.OnClickListener {
                             showGame(
-                                this@MainActivity,
                                 cusTbAd.install
                             )
                         })
@@ -770,7 +768,7 @@ class MainActivity : BaseActivity(), SocketConnection {
 
                     "play_game" -> {
                         if (isGameActive) {
-                            nativeGames(this, layout)
+                            nativeGames(layout)
                         }
                     }
                 }
@@ -1261,7 +1259,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)
-                    reportUser.addProperty("datetime", currentDate)
+                    reportUser.addProperty("datetime", getCurrentDate())
 
                     val jobManager = BDVideoCall.context.mainJobManager
                     // If the job manager is null, nothing is queued, but the dialog still closes.
@@ -1284,7 +1282,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)
-                    reportUser.addProperty("datetime", currentDate)
+                    reportUser.addProperty("datetime", getCurrentDate())
 
                     val jobManager = BDVideoCall.context.mainJobManager
                     jobManager?.addJobInBackground(ReportUserJob(reportUser.toString()))
@@ -1305,7 +1303,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)
-                    reportUser.addProperty("datetime", currentDate)
+                    reportUser.addProperty("datetime", getCurrentDate())
 
                     val jobManager = BDVideoCall.context.mainJobManager
                     jobManager?.addJobInBackground(ReportUserJob(reportUser.toString()))

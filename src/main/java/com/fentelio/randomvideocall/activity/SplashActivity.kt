@@ -17,13 +17,12 @@ import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.callback.SOCKET_CONNECTION
 import com.fentelio.randomvideocall.callback.SPECIAL_CALL_LINK
 import com.fentelio.randomvideocall.callback.VersionResponse
-import com.fentelio.randomvideocall.callback.activeProfileApp
+import com.fentelio.randomvideocall.callback.isActiveProfileApp
 import com.fentelio.randomvideocall.callback.genderApp
 import com.fentelio.randomvideocall.callback.nameApp
 import com.fentelio.randomvideocall.callback.profileApp
 import com.fentelio.randomvideocall.callback.tokenApp
 import com.fentelio.randomvideocall.callback.typeApp
-import com.fentelio.randomvideocall.callback.user
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.userInfoList
 import com.fentelio.randomvideocall.databinding.ActivitySplashBinding
@@ -127,12 +126,12 @@ class SplashActivity : BaseActivity() {
                 profileApp = token.profile
                 nameApp = token.name
                 typeApp = token.type
-                activeProfileApp = token.isActiveProfile
-                user.gender = token.gender
-                user.userId = token.userId
-                user.profile = token.profile
-                user.name = token.name
-                user.type = token.type
+                isActiveProfileApp = token.isActiveProfile
+                com.fentelio.randomvideocall.callback.user.gender = token.gender
+                com.fentelio.randomvideocall.callback.user.userId = token.userId
+                com.fentelio.randomvideocall.callback.user.profile = token.profile
+                com.fentelio.randomvideocall.callback.user.name = token.name
+                com.fentelio.randomvideocall.callback.user.type = token.type
                 if (token.name == "Guest") {
                     isGuestUser = GuestUser.IS_GUEST
                 }

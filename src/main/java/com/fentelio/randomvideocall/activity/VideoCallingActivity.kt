@@ -49,7 +49,7 @@ import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.db.adsIsActive
 import com.fentelio.randomvideocall.db.appName
 import com.fentelio.randomvideocall.db.builder
-import com.fentelio.randomvideocall.db.currentDate
+import com.fentelio.randomvideocall.db.getCurrentDate
 import com.fentelio.randomvideocall.db.api.checkUserIsReported
 import com.fentelio.randomvideocall.db.model.IceData
 import com.fentelio.randomvideocall.db.tb.TbUserReport
@@ -273,12 +273,12 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     private fun bindService() {
-        SocketHandler.getInstance()?.registerClient(this)
-        SocketHandler.getInstance()?.socketConnect(this)
+        SocketHandler.instance?.registerClient(this)
+        SocketHandler.instance?.socketConnect(this)
     }
 
     private fun unBindService() {
-        SocketHandler.getInstance()?.unRegisterClient(this)
+        SocketHandler.instance?.unRegisterClient(this)
     }
 
     /**
@@ -475,7 +475,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 // Duration in seconds. ss has already been advanced past the shown value, so with
                 // 00:01:59 on screen and ss at 60 this sends 1*60 + 60 = 120.
                 json.put("duration", HH * 60 * 60 + mm * 60 + ss)
-                SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                SocketHandler.instance?.emitMessage("VideoServer", json)
                 val returnIntent = Intent()
                 returnIntent.putExtra("tvName", tvName.text.toString())
                 returnIntent.putExtra("txtTimerdata", tvTimer.text.toString())
@@ -624,7 +624,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     socketObj.put("ReqUserId", OtherUserId)
                     socketObj.put("SocketId", OtherSocketId)
                     socketObj.put("eventName", "SendFriendReq")
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", socketObj)
+                    SocketHandler.instance?.emitMessage("VideoServer", socketObj)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -638,7 +638,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     socketObj.put("ReqUserId", OtherUserId)
                     socketObj.put("SocketId", OtherSocketId)
                     socketObj.put("eventName", "RequestAccept")
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", socketObj)
+                    SocketHandler.instance?.emitMessage("VideoServer", socketObj)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -855,7 +855,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     val json = JSONObject()
                     json.put("userId", CurrentUserId)
                     json.put("eventName", "UpdateSocket")
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                    SocketHandler.instance?.emitMessage("VideoServer", json)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } catch (e2: IllegalStateException) {
@@ -871,7 +871,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     json.put("userObj", CurrentUserObj)
                     json.put("s_userId", CurrentUserId)
                     json.put("eventName", "CreateCall")
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                    SocketHandler.instance?.emitMessage("VideoServer", json)
                 } catch (e3: JSONException) {
                     e3.printStackTrace()
                 }
@@ -885,7 +885,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     json.put("userObj", CurrentUserObj)
                     json.put("IsRandom", IsRandom)
                     json.put("eventName", "RandomCall")
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                    SocketHandler.instance?.emitMessage("VideoServer", json)
                 } catch (e4: JSONException) {
                     e4.printStackTrace()
                 }
@@ -926,7 +926,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 if (adsIsActive("banner_call_src")) {
                     bannerAdsLoading(
                         layoutAdsContainer,
-                        "banner_call_src", builder(this, "banner_call_src")
+                        "banner_call_src", builder("banner_call_src")
                     )
                 } else {
                     layoutAdsContainer.visibility = View.GONE
@@ -974,11 +974,11 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         val callingFragment = CallingFragment()
         replaceFragment(
             context = this,
-            fragManager = supportFragmentManager,
+            ft = supportFragmentManager,
             addToBackStack = false,
-            fragment = callingFragment,
+            fr = callingFragment,
             bundle = bundle,
-            frameId = R.id.callFragmentContainer
+            container = R.id.callFragmentContainer
         )
 
 
@@ -1101,7 +1101,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 json.put("userId", OtherUserId)
                 json.put("IsPause", 1)
                 json.put("eventName", "Status")
-                SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                SocketHandler.instance?.emitMessage("VideoServer", json)
             } catch (e2: JSONException) {
                 e2.printStackTrace()
             }
@@ -1138,7 +1138,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             json.put("userId", OtherUserId)
             json.put("IsPause", 0)
             json.put("eventName", "Status")
-            SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+            SocketHandler.instance?.emitMessage("VideoServer", json)
         } catch (e2: JSONException) {
             e2.printStackTrace()
         }
@@ -1209,7 +1209,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             json.put("candidate", iceCandidate.sdp)
             json.put("socketId", socketId)
             json.put("eventName", "candidate")
-            SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+            SocketHandler.instance?.emitMessage("VideoServer", json)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1276,7 +1276,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                         )
                         localPeer?.addStream(stream)
                         if (obj != null) {
-                            SocketHandler.getInstance()?.emitMessage("VideoServer", obj)
+                            SocketHandler.instance?.emitMessage("VideoServer", obj)
                             OtherUserId = null
                             OtherSocketId = null
                         }
@@ -1321,7 +1321,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 val json = JSONObject()
                 json.put("userId", CurrentUserId)
                 json.put("eventName", "UpdateSocket")
-                SocketHandler.getInstance()?.emitMessage("VideoServer", json)
+                SocketHandler.instance?.emitMessage("VideoServer", json)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -1387,7 +1387,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
-                    obj.addProperty("datetime", currentDate)
+                    obj.addProperty("datetime", getCurrentDate())
                     BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
@@ -1406,7 +1406,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
-                    obj.addProperty("datetime", currentDate)
+                    obj.addProperty("datetime", getCurrentDate())
                     BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e5: JsonSyntaxException) {
                     e5.printStackTrace()
@@ -1425,7 +1425,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
-                    obj.addProperty("datetime", currentDate)
+                    obj.addProperty("datetime", getCurrentDate())
                     BDVideoCall.context.mainJobManager?.addJobInBackground(ReportUserJob(obj.toString()))
                 } catch (e7: JsonSyntaxException) {
                     e7.printStackTrace()
@@ -1559,7 +1559,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     jsonObject.put("r_userId", OtherUserId)
                     jsonObject.put("type", sessionDescription.type.canonicalForm())
                     jsonObject.put("sdp", sessionDescription.description)
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", jsonObject)
+                    SocketHandler.instance?.emitMessage("VideoServer", jsonObject)
                 } else {
                     val jsonObject = JSONObject()
                     jsonObject.put("s_userId", OtherUserId)
@@ -1569,7 +1569,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     jsonObject.put("eventName", "JoinRoom")
                     jsonObject.put("type", sessionDescription.type.canonicalForm())
                     jsonObject.put("sdp", sessionDescription.description)
-                    SocketHandler.getInstance()?.emitMessage("VideoServer", jsonObject)
+                    SocketHandler.instance?.emitMessage("VideoServer", jsonObject)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.databinding.DreamIntroAdpterBinding
-import com.fentelio.randomvideocall.setFlastname
-import com.fentelio.randomvideocall.setFname
+import com.fentelio.randomvideocall.flastname
+import com.fentelio.randomvideocall.fname
 
 /**
  * Two-page intro pager: page 0 collects first and last name, page 1 shows the age choices.
@@ -137,8 +137,8 @@ class IntroAdapter(
         holder.item.btnContinue.setOnClickListener {
             if (position == 0) {
                 if (userNameData.isNotEmpty() && userLastNameData.isNotEmpty()) {
-                    setFname(userNameData.toString())
-                    setFlastname(userLastNameData.toString())
+                    fname = userNameData.toString()
+                    flastname = userLastNameData.toString()
                     buttonClickListener.onButtonClickListener(position)
                 } else {
                     // The listener is not called here, so the pager stays on the name page.

@@ -135,11 +135,11 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
                         // Only the flag is cleared.
                         cancel.setOnClickListener {
                             isShowAdsDialog = false
-                            showGame(activity, ads.getInstall())
+                            activity.showGame(ads.install)
                         }
                         layoutTopHomeButton.setOnClickListener {
                             isShowAdsDialog = false
-                            showGame(activity, ads.getInstall())
+                            activity.showGame(ads.install)
                         }
                         // dismiss() does not fire the cancel listener, so the flag has to be
                         // cleared here by hand.
@@ -151,10 +151,10 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
                         val adBody = dialog.findViewById<AppCompatTextView>(R.id.ad_body)
                         val ad_app_icon = dialog.findViewById<AppCompatImageView>(R.id.ad_app_icon)
                         val ad_image = dialog.findViewById<AppCompatImageView>(R.id.ad_image)
-                        adHeadline.text = ads.getAdsTitle()
-                        adBody.text = ads.getAdsDesc()
-                        Glide.with(activity).load(ads.getIcon()).into(ad_app_icon)
-                        Glide.with(activity).load(ads.getBanner()).into(ad_image)
+                        adHeadline.text = ads.adsTitle
+                        adBody.text = ads.adsDesc
+                        Glide.with(activity).load(ads.icon).into(ad_app_icon)
+                        Glide.with(activity).load(ads.banner).into(ad_image)
 
                         val mWindowManager: WindowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         val display = mWindowManager.defaultDisplay

@@ -89,19 +89,18 @@ fun versionCommon(url: String, versionResponse: VersionResponse) {
                                 val getversion = Version()
                                 getversion.admName = version.getString("fentelio_placment_name")
                                 getversion.count = version.getInt("fentelio_count").toString()
-                                getversion.setEnable(version.getInt("enable"))
+                                getversion.enable = version.getInt("enable")
                                 val subValue = version.getJSONArray("fentelio_sub")
                                 for (j in 0 until subValue.length()) {
                                     val subVal = subValue.getJSONObject(j)
                                     val getSub = ChildData()
                                     // Child ids are the placement name plus its index, so "home"
                                     // gives "home_0", "home_1" and so on.
-                                    getSub.setVersionId(
+                                    getSub.versionId =
                                         version.getString("fentelio_placment_name") + "_" + j
-                                    )
-                                    getSub.setAdToken(subVal.getString("fentelio_placment_key"))
-                                    getSub.setAdKeyword(subVal.getString("fentelio_placment_keyword"))
-                                    getSub.setEnable(subVal.getInt("enable"))
+                                    getSub.adToken = subVal.getString("fentelio_placment_key")
+                                    getSub.adKeyword = subVal.getString("fentelio_placment_keyword")
+                                    getSub.enable = subVal.getInt("enable")
                                     getversion.adChield.add(getSub)
                                 }
                                 // Each version entry is written separately, together with all its

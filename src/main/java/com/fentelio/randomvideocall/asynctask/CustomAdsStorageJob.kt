@@ -4,7 +4,7 @@ import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.customads.model.Data
 import com.fentelio.randomvideocall.db.HIGH
-import com.fentelio.randomvideocall.db.MCustomAds
+import com.fentelio.randomvideocall.db.mCustomAds
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.api.insertIntoTableTbCustomAds
@@ -259,7 +259,7 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
                                     }
                                 }
                                 // An empty data array still replaces MCustomAds and stores "[]".
-                                MCustomAds = data
+                                mCustomAds = data
                                 val customAdsStr = Gson().toJson(data)
                                 insertIntoTableAppSetUp(BDVideoCall.context.realmConnect(), getAppManagementObject(customAdsStr))
                             }

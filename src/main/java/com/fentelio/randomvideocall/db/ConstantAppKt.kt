@@ -27,7 +27,7 @@ import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.customads.CustomAdsUtil
 import com.fentelio.randomvideocall.customads.model.Data
-import com.fentelio.randomvideocall.db.api.getTbCustomAds
+import com.fentelio.randomvideocall.db.api.tbCustomAds
 import com.fentelio.randomvideocall.db.model.AdsFailedId
 import com.fentelio.randomvideocall.db.model.PlacementLiveData
 import com.fentelio.randomvideocall.db.model.getLiveAdsData
@@ -767,7 +767,7 @@ fun Context.showUrlAds(callback: () -> Unit) {
 
     // The first custom ad row takes priority over the configured game link. If its install value
     // has no "http", the callback runs without trying the configured link.
-    val mTempdata = getTbCustomAds()
+    val mTempdata = tbCustomAds
     // adsBuilder is called up front, so the GAME_URL_LIST throttle counter and rotation slot
     // advance even when the custom ad row is used.
     val builderList = adsBuilder(GAME_URL_LIST)

@@ -93,11 +93,11 @@ class FriensFragment : Fragment(), OnKeyDown {
         (activity as MainActivity).findViewById<RelativeLayout>(R.id.layoutCall).visibility = View.GONE
         (activity as MainActivity).findViewById<FrameLayout>(R.id.fragmentContainer).visibility = View.VISIBLE
 
-        when (isGuestUser()) {
+        when (isGuestUser) {
 
             GuestUser.IS_NON_GUEST -> {
-                val request = BDVideoCall.context.realmConnect().getRequest()
-                val friends = BDVideoCall.context.realmConnect().getMyFriends()
+                val request = getRequest(BDVideoCall.context.realmConnect())
+                val friends = getMyFriends(BDVideoCall.context.realmConnect())
 
                 // The !! throws if the friends query returned null.
                 if (friends!!.size > 0) {
@@ -272,7 +272,7 @@ class FriensFragment : Fragment(), OnKeyDown {
                                         userId = data.userId
                                         token = data.token
                                     }
-                                    BDVideoCall.context.realmConnect().myFriendsStore(tb)
+                                    myFriendsStore(BDVideoCall.context.realmConnect(), tb)
 
                                     //  friends request accept
                                     acceptReject(true, data.userId)
@@ -298,7 +298,7 @@ class FriensFragment : Fragment(), OnKeyDown {
                                 FriendsEnum.REPORT -> {
                                     val reportId = data.userId
                                     val reportGender = data.gender
-                                    val reportImage = if (data.profile.isValidUrl()) {
+                                    val reportImage = if (isValidUrl(data.profile)) {
                                         data.profile
                                     } else {
                                         "$CONNECTION_VIDEO_NODE${data.profile}"
@@ -498,11 +498,11 @@ class FriensFragment : Fragment(), OnKeyDown {
     }
 
     fun deleteRecord(id: String) {
-        BDVideoCall.context.realmConnect().deleteMyFriends(id)
+        deleteMyFriends(BDVideoCall.context.realmConnect(), id)
     }
 
     fun deleteRecordRequest(id: String) {
-        BDVideoCall.context.realmConnect().deleteRequestFriends(id)
+        deleteRequestFriends(BDVideoCall.context.realmConnect(), id)
     }
 
     fun request() {

@@ -89,7 +89,7 @@ class FullScreenGameFragment : DialogFragment() {
                     .into(b.bannerIcon)
 
                 b.actionButtonAds.setOnClickListener {
-                    showGame(requireContext(), d.install)
+                    requireContext().showGame(d.install)
                 }
 
                 // Tapping the banner acts like the action button.

@@ -68,7 +68,7 @@ class GameFragmentDialog : DialogFragment() {
             dismiss()
         }
         requireView().findViewById<AppCompatButton>(R.id.adsPlay).setOnClickListener {
-            showGame(requireContext(), arguments?.get("install").toString())
+            requireContext().showGame(arguments?.get("install").toString())
         }
         // This replaces the dialog's single dismiss listener, so any dismissal, including back,
         // notifies adsCloseListnner.

@@ -27,7 +27,7 @@ import com.fentelio.randomvideocall.asynctask.RegisterUser
 import com.fentelio.randomvideocall.callback.AppEnum
 import com.fentelio.randomvideocall.callback.OnKeyDown
 import com.fentelio.randomvideocall.callback.OnResponse
-import com.fentelio.randomvideocall.callback.activeProfileApp
+import com.fentelio.randomvideocall.callback.isActiveProfileApp
 import com.fentelio.randomvideocall.callback.genderApp
 import com.fentelio.randomvideocall.callback.nameApp
 import com.fentelio.randomvideocall.callback.profileApp
@@ -41,7 +41,7 @@ import com.fentelio.randomvideocall.db.api.privacyPolicyAccept
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
 import com.fentelio.randomvideocall.db.api.userInfoStore
 import com.fentelio.randomvideocall.db.fetchDeviceId
-import com.fentelio.randomvideocall.db.guestUser
+import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.link
 import com.fentelio.randomvideocall.db.tb.TbUserInfo
 import com.firebase.ui.auth.IdpResponse
@@ -175,7 +175,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                         }
                         // This value is provisional. register() sets guestUser again from the name
                         // the server returns.
-                        guestUser = GuestUser.IS_NON_GUEST
+                        isGuestUser = GuestUser.IS_NON_GUEST
                         registerFunnctionUser(json, isEmailVerification, isMobileNumber)
                     }
                 } else {
@@ -279,7 +279,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                                 isEmailVerification = false
                                 isMobileNumber = false
                             }
-                            guestUser = GuestUser.IS_GUEST
+                            isGuestUser = GuestUser.IS_GUEST
                             registerFunnctionUser(json, isEmailVerification, isMobileNumber)
                         }
                     }
@@ -317,11 +317,9 @@ class LoginFragment : Fragment(), OnKeyDown {
         (activity as MainActivity).findViewById<RelativeLayout>(R.id.layoutCall).visibility = View.GONE
         (activity as MainActivity).findViewById<FrameLayout>(R.id.fragmentContainer).visibility = View.VISIBLE
 
-        (activity as MainActivity).policy = BDVideoCall.context.realmConnect()
-            .retrieveTableAppSetUp(3)
+        (activity as MainActivity).policy = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 3)
 
-        (activity as MainActivity).userAgree = BDVideoCall.context.realmConnect()
-            .retrieveTableAppSetUp(13)
+        (activity as MainActivity).userAgree = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 13)
 
         // The stored setup values are compared with the text "null", not with a Kotlin null. In
         // that case the activity's runnable is posted to run after 2000 ms.
@@ -345,7 +343,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         // If the privacy policy was already accepted, Google sign-in starts directly. Declining
         // the policy dialog here falls through to guest login instead of cancelling.
         requireView().findViewById<AppCompatButton>(R.id.googleSignInButton).setOnClickListener {
-            if (BDVideoCall.context.realmConnect().privacyPolicyAccept()) {
+            if (privacyPolicyAccept(BDVideoCall.context.realmConnect())) {
                 googleLogin()
             } else {
                 (activity as MainActivity).dialogPrivacyPolicy { isAgree ->
@@ -511,7 +509,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                         profileApp = tbUserInfo.profile
                         nameApp = tbUserInfo.name
                         typeApp = tbUserInfo.type
-                        activeProfileApp = tbUserInfo.isActiveProfile
+                        isActiveProfileApp = tbUserInfo.isActiveProfile
                         user.gender = tbUserInfo.gender
                         user.userId = tbUserInfo.userId
                         user.profile = tbUserInfo.profile
@@ -521,12 +519,12 @@ class LoginFragment : Fragment(), OnKeyDown {
                         // Guest status is decided again from the name the server returned. This
                         // overrides what the caller set before registering.
                         if (user.name == "Guest") {
-                            guestUser = GuestUser.IS_GUEST
+                            isGuestUser = GuestUser.IS_GUEST
                         } else {
-                            guestUser = GuestUser.IS_NON_GUEST
+                            isGuestUser = GuestUser.IS_NON_GUEST
                         }
 
-                        BDVideoCall.context.realmConnect().userInfoStore(tbUserInfo)
+                        userInfoStore(BDVideoCall.context.realmConnect(), tbUserInfo)
                         (activity as MainActivity).navigationMenuFragment(AppEnum.MENU)
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -625,7 +623,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                                     isEmailVerification = false
                                     isMobileNumber = false
                                 }
-                                guestUser = GuestUser.IS_NON_GUEST
+                                isGuestUser = GuestUser.IS_NON_GUEST
                                 registerFunnctionUser(json, isEmailVerification, isMobileNumber)
                             }
                         }

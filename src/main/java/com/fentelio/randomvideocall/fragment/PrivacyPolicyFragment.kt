@@ -35,7 +35,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 import com.fentelio.randomvideocall.callback.OnKeyDown
 import com.fentelio.randomvideocall.callback.OnResponse
 import com.fentelio.randomvideocall.callback.PrivacyPolicyClick
-import com.fentelio.randomvideocall.callback.activeProfileApp
+import com.fentelio.randomvideocall.callback.isActiveProfileApp
 import com.fentelio.randomvideocall.callback.genderApp
 import com.fentelio.randomvideocall.callback.nameApp
 import com.fentelio.randomvideocall.callback.profileApp
@@ -46,7 +46,7 @@ import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.FAKE_VIDEO_ON
 import com.fentelio.randomvideocall.customads.CustomAdsUtil
 import com.fentelio.randomvideocall.db.fetchDeviceId
-import com.fentelio.randomvideocall.db.guestUser
+import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.GuestUser
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
@@ -102,7 +102,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                     profileApp = tbUserInfo.profile
                     nameApp = tbUserInfo.name
                     typeApp = tbUserInfo.type
-                    activeProfileApp = tbUserInfo.isActiveProfile
+                    isActiveProfileApp = tbUserInfo.isActiveProfile
 
                     user.gender = tbUserInfo.gender
                     user.userId = tbUserInfo.userId
@@ -110,7 +110,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                     user.name = tbUserInfo.name
                     user.type = tbUserInfo.type
                     // Guest status depends only on the name being exactly "Guest".
-                    guestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
+                    isGuestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
 
                     val stageTbAppManagement = TbAppManagement()
                     stageTbAppManagement.id = 16
@@ -175,14 +175,14 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             profileApp = tbUserInfo.profile
             nameApp = tbUserInfo.name
             typeApp = tbUserInfo.type
-            activeProfileApp = true
+            isActiveProfileApp = true
 
             user.gender = tbUserInfo.gender
             user.userId = tbUserInfo.userId
             user.profile = tbUserInfo.profile
             user.name = tbUserInfo.name
             user.type = tbUserInfo.type
-            guestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
+            isGuestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
 
             val stageTbAppManagement = TbAppManagement()
             stageTbAppManagement.id = 16

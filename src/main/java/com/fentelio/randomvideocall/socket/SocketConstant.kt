@@ -137,8 +137,8 @@ fun AppCompatActivity.showFullScreenGame(callback: () -> Unit) {
     try {
 
         val mi = FullScreenGameFragment()
-        mi.setData(getData[0])
-        mi.setCallback { callback() }
+        mi.data = getData[0]
+        mi.callback = { callback() }
         mi.setStyle(
             DialogFragment.STYLE_NO_FRAME,
             0
