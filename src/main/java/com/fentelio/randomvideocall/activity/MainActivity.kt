@@ -68,6 +68,9 @@ import com.fentelio.randomvideocall.db.homeScreenButtonsCount
 import com.fentelio.randomvideocall.db.isStartAdsShow
 import com.fentelio.randomvideocall.db.showGame
 import com.fentelio.randomvideocall.db.api.arrayListSpecialCall
+import com.fentelio.randomvideocall.db.api.callLogStore
+import com.fentelio.randomvideocall.db.api.getUserInfoFromID
+import com.fentelio.randomvideocall.db.api.userReportStore
 import com.fentelio.randomvideocall.db.api.getVideoData
 import com.fentelio.randomvideocall.db.api.privacyPolicyAccept
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
@@ -76,7 +79,9 @@ import com.fentelio.randomvideocall.db.api.tbOriginalCustomAds
 import com.fentelio.randomvideocall.db.api.retrieveUserInfoStore
 import com.fentelio.randomvideocall.db.model.IceData
 import com.fentelio.randomvideocall.db.model.IceServerRs
+import com.fentelio.randomvideocall.db.tb.TbCallLog
 import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
+import com.fentelio.randomvideocall.db.tb.TbUserReport
 import com.fentelio.randomvideocall.fragment.CallLogFragment
 import com.fentelio.randomvideocall.fragment.FriensFragment
 import com.fentelio.randomvideocall.fragment.GenderSelectionFragment
@@ -886,6 +891,13 @@ class MainActivity : BaseActivity(), SocketConnection {
         // through this branch.
         if (requestCode == 105) {
             fullScreen()
+            val partnerId = data?.getStringExtra("OtherUserId")
+            if (!partnerId.isNullOrEmpty()) {
+                val realm = BDVideoCall.context.realmConnect()
+                callLogStore(realm, TbCallLog(id = System.currentTimeMillis().toString(), userId = partnerId, name = data?.getStringExtra("tvName") ?: "",
+                    profile = data?.getStringExtra("Profile") ?: "", date = getCurrentDate(), duration = data?.getStringExtra("txtTimerdata") ?: "",
+                    status = if (getUserInfoFromID(realm, partnerId) != null) 4 else -1))
+            }
             runOnUiThread {
                 if (dialogRecall != null) {
                     "dialogtvname----${data?.getStringExtra("tvName")}"
@@ -1256,6 +1268,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("reportBy", userIdApp)
                     reportUser.addProperty("reportTo", OtherUserId)
                     reportUser.addProperty("reason", "Inappropriate Behaviour")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId, userIdApp, "Inappropriate Behaviour", getCurrentDate()))
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)
@@ -1279,6 +1292,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("reportBy", userIdApp)
                     reportUser.addProperty("reportTo", OtherUserId)
                     reportUser.addProperty("reason", "Wrong Gender")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId, userIdApp, "Wrong Gender", getCurrentDate()))
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)
@@ -1300,6 +1314,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                     reportUser.addProperty("reportBy", userIdApp)
                     reportUser.addProperty("reportTo", OtherUserId)
                     reportUser.addProperty("reason", "Nudity")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId, userIdApp, "Nudity", getCurrentDate()))
                     reportUser.addProperty("gender", gender)
                     reportUser.addProperty("profile", profile)
                     reportUser.addProperty("name", name)

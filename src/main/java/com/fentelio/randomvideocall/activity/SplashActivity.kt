@@ -189,11 +189,6 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // realm is lateinit; the check avoids an UninitializedPropertyAccessException if onCreate
-        // stopped before assigning it.
-        if (::realm.isInitialized) {
-            realm.close()
-        }
     }
 
     override fun onResume() {

@@ -51,6 +51,7 @@ import com.fentelio.randomvideocall.db.appName
 import com.fentelio.randomvideocall.db.builder
 import com.fentelio.randomvideocall.db.getCurrentDate
 import com.fentelio.randomvideocall.db.api.checkUserIsReported
+import com.fentelio.randomvideocall.db.api.userReportStore
 import com.fentelio.randomvideocall.db.model.IceData
 import com.fentelio.randomvideocall.db.tb.TbUserReport
 import com.fentelio.randomvideocall.fragment.CallingFragment
@@ -1384,6 +1385,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("reportBy", userIdApp)
                     obj.addProperty("reportTo", OtherUserId)
                     obj.addProperty("reason", "Inappropriate Behaviour")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId ?: "", userIdApp, "Inappropriate Behaviour", getCurrentDate()).also { tbReport.add(it) })
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
@@ -1403,6 +1405,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("reportBy", userIdApp)
                     obj.addProperty("reportTo", OtherUserId)
                     obj.addProperty("reason", "Wrong Gender")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId ?: "", userIdApp, "Wrong Gender", getCurrentDate()).also { tbReport.add(it) })
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)
@@ -1422,6 +1425,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     obj.addProperty("reportBy", userIdApp)
                     obj.addProperty("reportTo", OtherUserId)
                     obj.addProperty("reason", "Nudity")
+                    userReportStore(BDVideoCall.context.realmConnect(), TbUserReport(OtherUserId ?: "", userIdApp, "Nudity", getCurrentDate()).also { tbReport.add(it) })
                     obj.addProperty("gender", gender)
                     obj.addProperty("profile", profile)
                     obj.addProperty("name", name)

@@ -8,9 +8,11 @@ import com.fentelio.randomvideocall.db.mCustomAds
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.api.insertIntoTableTbCustomAds
+import com.fentelio.randomvideocall.db.api.insertIntoTableTbOriginalCustomAds
 import com.fentelio.randomvideocall.db.api.insertIntoTableTbTags
 import com.fentelio.randomvideocall.db.tb.TbAppManagement
 import com.fentelio.randomvideocall.db.tb.TbCustomAds
+import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
 import com.fentelio.randomvideocall.db.tb.TbTags
 import com.fentelio.randomvideocall.rest.getApiService
 import com.birbit.android.jobqueue.Job
@@ -250,6 +252,9 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
                                         detail.attr = attr
                                         detail.value = value
                                         data.add(detail)
+                                        insertIntoTableTbOriginalCustomAds(BDVideoCall.context.realmConnect(), TbOriginalCustomAds(detail.cadid, detail.install,
+                                            detail.title, detail.desc, detail.icon, detail.banner, detail.color, detail.download, detail.review, detail.rating,
+                                            details.getString("advertisement_custom_multi"), details.optInt("is_appstore")))
                                     }
                                     catch (ignored: JSONException)
                                     {
