@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.callback.APPSTORELINK
@@ -40,6 +41,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
     private var adsDataArray: ArrayList<PromotionTagsValue> = ArrayList()
     var adsListener: InterstitialAdsListenerData? = null
     var settings: WebSettings? = null
+    private var mContext: Context? = null
 
     fun customAdsListener(listener: InterstitialAdsListenerData) {
         this.adsListener = listener
@@ -261,6 +263,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
     }
 
     fun setCustomAdsData(context: Context) {
+        mContext = context
         val topAdsData = tbOriginalCustomAds
         Collections.shuffle(topAdsData)
         var j = 0
@@ -361,7 +364,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
     }
 
     fun dataShow() {
-
+        show((mContext as FragmentActivity).supportFragmentManager, "AppStoreCustomAdsDialog")
     }
 
     private fun cleanAdHtml(html: String?): String {

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient
 
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.databinding.CustomInterstitialBinding
@@ -49,6 +50,7 @@ class CustomInterstitialAds : DialogFragment() {
     var adsDataArray = ArrayList<CustomTagsValue>()
     var customAdsPage = ""
     var appId = ""
+    private var mContext: Context? = null
 
 
     private fun mDownloadingAsserts(
@@ -99,6 +101,7 @@ class CustomInterstitialAds : DialogFragment() {
     }
 
     fun builder(context: Context) {
+        mContext = context
         tbAdvertisement = loadingcustomData(context)
         isLoadingAds = true
         isReadyToShow = false
@@ -214,7 +217,7 @@ class CustomInterstitialAds : DialogFragment() {
     }
 
     fun show() {
-
+        show((mContext as FragmentActivity).supportFragmentManager, "CustomInterstitialAds")
     }
 
     fun customAdsListener(listener: InterstitialAdsListenerData) {

@@ -1,0 +1,5 @@
+package com.fentelio.randomvideocall.customads
+
+interface AppStoreLoaded {
+    fun OnLoaded()
+}

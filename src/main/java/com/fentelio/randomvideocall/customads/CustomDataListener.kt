@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.customads
+
+interface CustomDataListener {
+    fun onLoaded()
+    fun onFailedAssert()
+}

@@ -1,0 +1,6 @@
+package com.fentelio.randomvideocall.customads
+
+interface CustomHtmlListener {
+    fun onPageDownloaded()
+    fun onPageDownloadFailed()
+}
