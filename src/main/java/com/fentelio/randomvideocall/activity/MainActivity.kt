@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             // Each menu action shows an ad first and navigates only inside its callback.
             showAds {
 
-                navigationMenuFragment(AppEnum.VIDEO_CALL)
+                navigationMenuFragment(AppEnum.GENDER_SELECTION)
 
             }
         }
@@ -836,7 +836,7 @@ class MainActivity : BaseActivity(), SocketConnection {
             }
             AppEnum.USER_DETAILS -> {
                 fragment = InfoFragment()
-                tag = "PrivacyPolicyFragment"
+                tag = "InfoFragment"
             }
             AppEnum.PRIVACY_POLICY -> {
                 uiUpdateGone()
@@ -965,7 +965,9 @@ class MainActivity : BaseActivity(), SocketConnection {
         "00000000000000000000000000000 ${arrayListSpecialCall.size}"
             // When FAKE_VIDEO_ON is "1", the live screen always opens without an ICE request.
             // Otherwise a cached ICE config is reused, and one is fetched only when none exists.
-            if (FAKE_VIDEO_ON == "1") {
+            if (FAKE_VIDEO_ON == "1" && arrayListSpecialCall.size > 0) {
+                navigationMenuFragment(AppEnum.SPECIAL_CALL)
+            } else if (FAKE_VIDEO_ON == "1") {
                 fakeCount = 0
                 startActivityForResult(
                     Intent(
@@ -1075,6 +1077,9 @@ class MainActivity : BaseActivity(), SocketConnection {
                 } catch (e: TypeCastException) {
                     e.printStackTrace()
                 }
+                true
+            } else if (fragment is InfoFragment) {
+                (fragment as InfoFragment).onKeyDown(keyCode, event)
                 true
             } else {
                 // A null or unlisted fragment gets the default key handling.
