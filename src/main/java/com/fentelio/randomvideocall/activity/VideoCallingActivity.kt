@@ -66,7 +66,7 @@ import com.novoda.merlin.Merlin
 import java.util.LinkedList
 import java.util.concurrent.Executors
 
-import kotlinx.android.synthetic.main.call_activity.*
+import com.fentelio.randomvideocall.databinding.CallActivityBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -98,6 +98,7 @@ import org.webrtc.VideoTrack
 
 class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, View.OnClickListener,
     Animation.AnimationListener {
+    private lateinit var binding: CallActivityBinding
     var audioConstraints: MediaConstraints? = null
     private var permissionStatus: SharedPreferences? = null
     private var appRTCAudioManager: AppRTCAudioManager? = null
@@ -219,7 +220,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 mm = 0
                 HH++
             }
-            tvTimer.text = String.format("%02d:%02d:%02d", HH, mm, ss)
+            binding.tvTimer.text = String.format("%02d:%02d:%02d", HH, mm, ss)
             ss++
             handlerTimer?.postDelayed(this, 1000)
         }
@@ -240,7 +241,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         slide_up?.setAnimationListener(this)
         top_in?.setAnimationListener(this)
         top_out?.setAnimationListener(this)
-        remoteGlSurfaceView.setOnClickListener(this)
+        binding.remoteGlSurfaceView.setOnClickListener(this)
         merlin = Merlin.Builder().withConnectableCallbacks().withDisconnectableCallbacks()
             .build(this)
         merlin?.registerConnectable {
@@ -263,7 +264,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             // then hidden.
             IsAnonymous = typeApp < 0
             if (IsAnonymous) {
-                tvStatus.visibility = View.GONE
+                binding.tvStatus.visibility = View.GONE
             }
             CurrentUserId = userIdApp
         } catch (e: JSONException) {
@@ -323,7 +324,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     fun snackbar(@StringRes errorMessageRes: Int) {
-        Snackbar.make(rootView, errorMessageRes, Snackbar.LENGTH_LONG)
+        Snackbar.make(binding.rootView, errorMessageRes, Snackbar.LENGTH_LONG)
             .show()
     }
 
@@ -408,7 +409,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 evtName.equals("FinishSingleCall", ignoreCase = true) -> {
                     KillByButton = false
                     runOnUiThread {
-                        itTv.text = getString(R.string.user_another_call)
+                        binding.itTv.text = getString(R.string.user_another_call)
                         handlerTimer!!.postDelayed({ this.remoteHangUp() }, 5000)
                     }
                 }
@@ -417,9 +418,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     runOnUiThread {
                         try {
                             if (jsonObject.getInt("IsPause") == 0) {
-                                itTv.text = ""
+                                binding.itTv.text = ""
                             } else {
-                                itTv.text = getString(R.string.user_hold)
+                                binding.itTv.text = getString(R.string.user_hold)
                                 callingFragment?.let { (it as CallingFragment?)!!.holduser() }
                             }
                         } catch (e: JSONException) {
@@ -445,7 +446,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
 
                 evtName.equals("Reqstatus", ignoreCase = true) -> {
                     runOnUiThread {
-                        status(jsonObject.optInt("status"))?.let { tvStatus.text = it }
+                        status(jsonObject.optInt("status"))?.let { binding.tvStatus.text = it }
                     }
                 }
             }
@@ -478,8 +479,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 json.put("duration", HH * 60 * 60 + mm * 60 + ss)
                 SocketHandler.instance?.emitMessage("VideoServer", json)
                 val returnIntent = Intent()
-                returnIntent.putExtra("tvName", tvName.text.toString())
-                returnIntent.putExtra("txtTimerdata", tvTimer.text.toString())
+                returnIntent.putExtra("tvName", binding.tvName.text.toString())
+                returnIntent.putExtra("txtTimerdata", binding.tvTimer.text.toString())
                 returnIntent.putExtra("userId", CurrentUserId)
                 returnIntent.putExtra("OtherUserId", OtherUserId)
                 returnIntent.putExtra("Profile", OtherUserObj?.getString("Profile"))
@@ -495,8 +496,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         try {
             handlerTimer?.removeCallbacks(idelRunnable)
             handlerTimer?.removeCallbacks(runnableTimer)
-            localGlSurfaceView.release()
-            remoteGlSurfaceView.release()
+            binding.localGlSurfaceView.release()
+            binding.remoteGlSurfaceView.release()
             remoteProxyRenderer.setTarget(null)
             localProxyRenderer.setTarget(null)
             if (appRTCAudioManager != null) {
@@ -530,8 +531,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             e.printStackTrace()
         }
 
-        localGlSurfaceView.release()
-        remoteGlSurfaceView.release()
+        binding.localGlSurfaceView.release()
+        binding.remoteGlSurfaceView.release()
         remoteProxyRenderer.setTarget(null)
         localProxyRenderer.setTarget(null)
         if (appRTCAudioManager != null) {
@@ -561,9 +562,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         runOnUiThread {
             try {
                 if (data == null || IsAnonymous || OtherUserObj!!.getInt("type") < 0) {
-                    tvStatus.visibility = View.GONE
+                    binding.tvStatus.visibility = View.GONE
                 } else {
-                    tvStatus.text = data
+                    binding.tvStatus.text = data
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -604,10 +605,10 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     private fun swappedFeeds(isSwappedFeeds: Boolean) {
         "setSwappedFeeds: $isSwappedFeeds"
         try {
-            localProxyRenderer.setTarget(if (isSwappedFeeds) remoteGlSurfaceView else localGlSurfaceView)
-            remoteProxyRenderer.setTarget(if (isSwappedFeeds) localGlSurfaceView else remoteGlSurfaceView)
-            remoteGlSurfaceView.setMirror(isSwappedFeeds)
-            localGlSurfaceView.setMirror(!isSwappedFeeds)
+            localProxyRenderer.setTarget(if (isSwappedFeeds) binding.remoteGlSurfaceView else binding.localGlSurfaceView)
+            remoteProxyRenderer.setTarget(if (isSwappedFeeds) binding.localGlSurfaceView else binding.remoteGlSurfaceView)
+            binding.remoteGlSurfaceView.setMirror(isSwappedFeeds)
+            binding.localGlSurfaceView.setMirror(!isSwappedFeeds)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -618,7 +619,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         // Each branch also sets or clears the click action of tvStatus. Codes outside -1..4 return
         // null, and updateLiveStatus() hides the status for null.
         return if (i == -1) {
-            tvStatus.setOnClickListener {
+            binding.tvStatus.setOnClickListener {
                 try {
                     val socketObj = JSONObject()
                     socketObj.put("userId", CurrentUserId)
@@ -632,7 +633,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             }
             "Send"
         } else if (i == 0) {
-            tvStatus.setOnClickListener {
+            binding.tvStatus.setOnClickListener {
                 try {
                     val socketObj = JSONObject()
                     socketObj.put("userId", CurrentUserId)
@@ -649,18 +650,18 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             }
             "Accept"
         } else if (i == 1) {
-            tvStatus.setOnClickListener(null)
+            binding.tvStatus.setOnClickListener(null)
             "Rejected"
         } else if (i == 2) {
-            tvStatus.setOnClickListener(null)
+            binding.tvStatus.setOnClickListener(null)
             "Sent"
         } else if (i == 3) {
-            tvStatus.setOnClickListener(null)
+            binding.tvStatus.setOnClickListener(null)
             "rejectedByUser"
         } else if (i != 4) {
             null
         } else {
-            tvStatus.setOnClickListener(null)
+            binding.tvStatus.setOnClickListener(null)
             runOnUiThread {
                 snackbar(R.string.both_friend)
             }
@@ -689,8 +690,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     private fun showProfile() {
 
         try {
-            llProfile.visibility = View.VISIBLE
-            itTv.text = ""
+            binding.llProfile.visibility = View.VISIBLE
+            binding.itTv.text = ""
             callingFragment =
                 supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
             if (callingFragment != null) {
@@ -704,23 +705,23 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     if (!isValidUrl(userImagePath)) {
                         userImagePath = "$CONNECTION_VIDEO_NODE$userImagePath"
                     }
-                    Glide.with(ciUserImage.context).load(userImagePath)
+                    Glide.with(binding.ciUserImage.context).load(userImagePath)
                         .placeholder(if (OtherUserObj!!.getInt("Gender") == 0) R.drawable.ic_male else R.drawable.ic_female)
-                        .into(ciUserImage)
+                        .into(binding.ciUserImage)
 
-                    tvName.text = OtherUserObj!!.getString("Name")
+                    binding.tvName.text = OtherUserObj!!.getString("Name")
                 } else {
-                    tvName.text = getString(R.string.anonymous)
+                    binding.tvName.text = getString(R.string.anonymous)
                 }
             } else {
-                tvName.text = getString(R.string.anonymous)
+                binding.tvName.text = getString(R.string.anonymous)
             }
 
             // The end-call button appears 5 s after the profile is shown.
             CoroutineScope(Dispatchers.Main).launch {
                 delay(5000)
-                if (endCall != null)
-                    endCall.visibility = View.VISIBLE
+                if (findViewById<View>(R.id.endCall) != null)
+                    findViewById<View>(R.id.endCall).visibility = View.VISIBLE
             }
 
         } catch (e: JSONException) {
@@ -741,21 +742,21 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             val extras = intent.extras
 
             rootEglBase = EglBase.create()
-            with(localGlSurfaceView) {
+            with(binding.localGlSurfaceView) {
                 init(rootEglBase?.eglBaseContext, null)
                 setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL)
                 // Keeps the small local preview drawn above the remote surface.
-                localGlSurfaceView.setZOrderOnTop(true)
-                localGlSurfaceView.setZOrderMediaOverlay(true)
+                binding.localGlSurfaceView.setZOrderOnTop(true)
+                binding.localGlSurfaceView.setZOrderMediaOverlay(true)
             }
 
-            with(remoteGlSurfaceView) {
+            with(binding.remoteGlSurfaceView) {
                 init(rootEglBase?.eglBaseContext, null)
                 setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL)
             }
 
-            localGlSurfaceView.setEnableHardwareScaler(true)
-            remoteGlSurfaceView.setEnableHardwareScaler(true)
+            binding.localGlSurfaceView.setEnableHardwareScaler(true)
+            binding.remoteGlSurfaceView.setEnableHardwareScaler(true)
             remoteRenderers.add(remoteProxyRenderer)
             swappedFeeds(true)
 
@@ -863,7 +864,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     e2.printStackTrace()
                 }
             } else if (bundle.containsKey("USERID")) {
-                runOnUiThread { itTv.text = getString(R.string.connect) }
+                runOnUiThread { binding.itTv.text = getString(R.string.connect) }
                 OtherUserId = bundle["USERID"] as String?
                 try {
                     val json = JSONObject()
@@ -878,7 +879,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 }
             } else {
                 IsRandom = true
-                runOnUiThread { itTv.text = getString(R.string.connect) }
+                runOnUiThread { binding.itTv.text = getString(R.string.connect) }
                 try {
                     val json = JSONObject()
                     json.put("status", 3)
@@ -891,7 +892,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     e4.printStackTrace()
                 }
             }
-            runOnUiThread { if (!IsRandom) tvStatus.visibility = View.GONE }
+            runOnUiThread { if (!IsRandom) binding.tvStatus.visibility = View.GONE }
         }
     }
 
@@ -921,16 +922,17 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     e.printStackTrace()
                 }
                 window.setFlags(6825088, 6825088)
-                setContentView(R.layout.call_activity)
+                binding = CallActivityBinding.inflate(layoutInflater)
+                setContentView(binding.root)
 
 
                 if (adsIsActive("banner_call_src")) {
                     bannerAdsLoading(
-                        layoutAdsContainer,
+                        binding.layoutAdsContainer,
                         "banner_call_src", builder("banner_call_src")
                     )
                 } else {
-                    layoutAdsContainer.visibility = View.GONE
+                    binding.layoutAdsContainer.visibility = View.GONE
                 }
 
 
@@ -1007,7 +1009,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             permission(arrayOf(permissionsRequired[0], permissionsRequired[1]))
         }
 
-        reportUser.setOnClickListener {
+        binding.reportUser.setOnClickListener {
             blockUserDialog()
         }
         tbReport = checkUserIsReported(BDVideoCall.context.realmConnect())
@@ -1246,9 +1248,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                         mm = 0
                         ss = 0
 
-                        llProfile.visibility = View.INVISIBLE
-                        itTv.text = getString(R.string.connect)
-                        tvTimer.text = ""
+                        binding.llProfile.visibility = View.INVISIBLE
+                        binding.itTv.text = getString(R.string.connect)
+                        binding.tvTimer.text = ""
                         swappedFeeds(true)
                         Isjoinroom = false
 
@@ -1468,10 +1470,10 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     override fun onAnimationEnd(animation: Animation) {
         if (animation === slide_down || animation === top_in) {
             if (findViewById<View>(R.id.llProfile).visibility == View.VISIBLE) {
-                llProfile.visibility =
+                binding.llProfile.visibility =
                     View.INVISIBLE
             } else {
-                llProfile.visibility = View.VISIBLE
+                binding.llProfile.visibility = View.VISIBLE
             }
         } else if (animation === slide_up || animation === top_out) {
             if (findViewById<View>(R.id.callFragmentContainer).visibility == View.VISIBLE) {
@@ -1481,7 +1483,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     this.findViewById<View>(R.id.localGlSurfaceView).layoutParams as FrameLayout.LayoutParams
                 icon.setMargins(0, 0, this.resources.getDimensionPixelSize(R.dimen._5sdp), 0)
                 findViewById<View>(R.id.localGlSurfaceView).layoutParams = icon
-                remoteGlSurfaceView.setOnClickListener(this)
+                binding.remoteGlSurfaceView.setOnClickListener(this)
             } else {
                 findViewById<View>(R.id.callFragmentContainer).visibility = View.VISIBLE
                 val bottomMargin = this.resources.getDimensionPixelSize(
@@ -1497,7 +1499,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     bottomMargin
                 )
                 findViewById<View>(R.id.localGlSurfaceView).layoutParams = icon
-                remoteGlSurfaceView.setOnClickListener(this)
+                binding.remoteGlSurfaceView.setOnClickListener(this)
             }
         }
     }

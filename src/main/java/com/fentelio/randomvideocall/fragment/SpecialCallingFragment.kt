@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import kotlinx.android.synthetic.main.fragment_special_call.*
+import com.fentelio.randomvideocall.databinding.FragmentSpecialCallBinding
 
 import org.webrtc.Camera1Enumerator
 import org.webrtc.CameraEnumerator
@@ -55,6 +55,7 @@ import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
 
 class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListener {
+    private lateinit var binding: FragmentSpecialCallBinding
     var topOut: Animation? = null
     var topIn: Animation? = null
     private var HH = 0
@@ -85,7 +86,8 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(R.layout.fragment_special_call, container, false)
+        binding = FragmentSpecialCallBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,11 +116,11 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                 fakeVideoPos = 0
             }
         }
-        report.setOnClickListener {
+        binding.report.setOnClickListener {
             reportDialog("fakeVideo", fileName)
         }
 
-        it_tv.text = getString(R.string.connect)
+        binding.itTv.text = getString(R.string.connect)
 
 
         slideDown = AnimationUtils.loadAnimation(context, R.anim.slide_down)
@@ -134,7 +136,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         player = SimpleExoPlayer.Builder(requireContext()).build()
         player.setMediaItem(MediaItem.fromUri(linkToFake))
 
-        player_view.player = player
+        binding.playerView.player = player
         player.prepare()
         // With repeat off, playback reaches STATE_ENDED, and that ends the call the same way the
         // disconnect button does.
@@ -163,12 +165,12 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                 when (playbackState) {
 
                     Player.STATE_BUFFERING -> {
-                        it_tv.text = getString(R.string.connect)
+                        binding.itTv.text = getString(R.string.connect)
                     }
 
                     Player.STATE_READY -> {
-                        it_tv.text = ""
-                        ll_profile.visibility = View.VISIBLE
+                        binding.itTv.text = ""
+                        binding.llProfile.visibility = View.VISIBLE
                         // Keep a single timer running when playback becomes ready again.
                         handler!!.removeCallbacks(runnableTimerCountDown)
                         handler!!.postDelayed(
@@ -200,9 +202,9 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         // The volume is captured once, before any toggling. Unchecking voice_btn restores this
         // value, not whatever the volume was before muting.
         val currentVolume = player.volume
-        mute_btn.setOnCheckedChangeListener { _, isChecked -> }
+        binding.muteBtn.setOnCheckedChangeListener { _, isChecked -> }
 
-        voice_btn.setOnCheckedChangeListener { _, isChecked ->
+        binding.voiceBtn.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 player.volume = 0f
             } else {
@@ -211,32 +213,32 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
 
         }
 
-        disconnnected.setOnClickListener {
+        binding.disconnnected.setOnClickListener {
             mCallEnded()
         }
-        root_view.setOnClickListener {
+        binding.rootView.setOnClickListener {
             try {
                 // it_tv is empty only after the player reached READY. Before that, tapping the
                 // screen does not toggle the controls.
-                if (it_tv.text.toString() == "") {
-                    if (callFragmentContainer.visibility == View.VISIBLE) {
-                        callFragmentContainer.startAnimation(slideDown)
-                        ll_profile.startAnimation(topOut)
+                if (binding.itTv.text.toString() == "") {
+                    if (binding.callFragmentContainer.visibility == View.VISIBLE) {
+                        binding.callFragmentContainer.startAnimation(slideDown)
+                        binding.llProfile.startAnimation(topOut)
                     } else {
-                        callFragmentContainer.startAnimation(slideUp)
-                        ll_profile.startAnimation(topIn)
+                        binding.callFragmentContainer.startAnimation(slideUp)
+                        binding.llProfile.startAnimation(topIn)
                     }
                 }
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             }
         }
-        end_call.setOnClickListener {
+        binding.endCall.setOnClickListener {
             // The first tap only schedules a replacement listener 5000 ms later. Only taps after
             // that delay end the call, and each earlier tap schedules another replacement.
             handler1.postDelayed(
                 {
-                    end_call.setOnClickListener {
+                    binding.endCall.setOnClickListener {
                         mCallEnded()
                     }
                 }, (5000).toLong()
@@ -266,19 +268,19 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                 }
             }
             try {
-                local_gl_surface_view.setMirror(true)
+                binding.localGlSurfaceView.setMirror(true)
                 val rootEglBase: EglBase = EglBase.create()
-                local_gl_surface_view.init(rootEglBase.eglBaseContext, null)
+                binding.localGlSurfaceView.init(rootEglBase.eglBaseContext, null)
                 // The local track is rendered into local_gl_surface_view only after the view has
                 // been initialized with an EGL context.
-                localVideoTrack!!.addRenderer(VideoRenderer(local_gl_surface_view))
+                localVideoTrack!!.addRenderer(VideoRenderer(binding.localGlSurfaceView))
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        camera_btn.setOnClickListener {
+        binding.cameraBtn.setOnClickListener {
             // Camera switches run on the single-thread executor. They stay off the main thread and
             // run one at a time, in tap order.
             executor.execute {
@@ -338,8 +340,8 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             handler?.removeCallbacks(runnableTimerCountDown)
-            frames!!.visibility = View.GONE
-            it_tv!!.text = "Hang Up"
+            binding.frames!!.visibility = View.GONE
+            binding.itTv!!.text = "Hang Up"
 
             // The guard covers the lateinit player. The same stop and release sequence also runs
             // in onDestroyView and onDestroy.
@@ -372,37 +374,37 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         // of _5sdp and gets a bottom margin of _70sdp while the controls are visible, so it sits
         // above them; the bottom margin is 0 once they are hidden.
         if (animation == slideUp || animation == topOut) {
-            if (callFragmentContainer.visibility == View.VISIBLE) {
-                callFragmentContainer.visibility = View.INVISIBLE
+            if (binding.callFragmentContainer.visibility == View.VISIBLE) {
+                binding.callFragmentContainer.visibility = View.INVISIBLE
                 val layout_params =
-                    (local_gl_surface_view!!.layoutParams) as FrameLayout.LayoutParams
+                    (binding.localGlSurfaceView!!.layoutParams) as FrameLayout.LayoutParams
                 layout_params.setMargins(
                     0,
                     0,
                     resources.getDimensionPixelSize(R.dimen._5sdp),
                     0
                 )
-                local_gl_surface_view.layoutParams = layout_params
+                binding.localGlSurfaceView.layoutParams = layout_params
             } else {
-                callFragmentContainer.visibility = View.VISIBLE
+                binding.callFragmentContainer.visibility = View.VISIBLE
                 val margin = resources.getDimensionPixelSize(R.dimen._70sdp)
                 val layout_params =
-                    (local_gl_surface_view!!.layoutParams) as FrameLayout.LayoutParams
+                    (binding.localGlSurfaceView!!.layoutParams) as FrameLayout.LayoutParams
                 layout_params.setMargins(
                     0,
                     0,
                     resources.getDimensionPixelSize(R.dimen._5sdp),
                     margin
                 )
-                local_gl_surface_view!!.layoutParams = layout_params
+                binding.localGlSurfaceView!!.layoutParams = layout_params
             }
         } else if (animation == slideDown || animation == topIn) {
             // slideDown and topIn flip the profile header, so this visibility follows the number
             // of these animations that finished, not the controls.
-            if (ll_profile.visibility == View.VISIBLE)
-                ll_profile.visibility = View.INVISIBLE
+            if (binding.llProfile.visibility == View.VISIBLE)
+                binding.llProfile.visibility = View.INVISIBLE
             else
-                ll_profile.visibility = View.VISIBLE
+                binding.llProfile.visibility = View.VISIBLE
         }
     }
 
