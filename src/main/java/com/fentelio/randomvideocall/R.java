@@ -40,6 +40,7 @@ public final class R {
         public static int googleBtn = 2131099787;
         public static int radiobutton = 2131099886;
         public static int vid_bg = 2131099904;
+        public static int transparent = 2131099905;
 
         private color() {
         }
