@@ -136,7 +136,7 @@ class IntroAdapter(
         // told, so it can read them. Other pages forward straight away.
         holder.item.btnContinue.setOnClickListener {
             if (position == 0) {
-                if (userNameData.isNotEmpty() && userLastNameData.isNotEmpty()) {
+                if (!userNameData.isNullOrEmpty() && !userLastNameData.isNullOrEmpty()) {
                     fname = userNameData.toString()
                     flastname = userLastNameData.toString()
                     buttonClickListener.onButtonClickListener(position)

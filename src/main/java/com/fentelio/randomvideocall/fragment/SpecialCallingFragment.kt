@@ -158,7 +158,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             ) {
             }
 
-            fun onPlayerError(error: ExoPlaybackException) {
+            override fun onPlayerError(error: ExoPlaybackException) {
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -187,7 +187,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             }
 
 
-            fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
             }
 
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
