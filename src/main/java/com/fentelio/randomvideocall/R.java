@@ -5,12 +5,12 @@ public final class R {
     }
 
     public static final class anim {
-        public static int slide_down = 2130772002;
-        public static int slide_down_call = 2130772003;
-        public static int slide_up = 2130772004;
-        public static int slide_up_call = 2130772005;
-        public static int top_in = 2130772006;
-        public static int top_out = 2130772007;
+        public static int slide_down = 2130903072;
+        public static int slide_down_call = 2130903073;
+        public static int slide_up = 2130903074;
+        public static int slide_up_call = 2130903075;
+        public static int top_in = 2130903076;
+        public static int top_out = 2130903077;
 
         private anim() {
         }
