@@ -1,0 +1,68 @@
+package com.fentelio.randomvideocall
+
+import android.app.Activity
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Plays the part of Android's activity manager for a run: starts the activities the app starts,
+ * finishes those that finish, and hands each result back to the activity that asked for it.
+ */
+class AppDriver {
+    private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
+
+    private val stack = ArrayList<Entry>()
+    val opened = ArrayList<String>()
+
+    fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
+        val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.add(Entry(controller, -1))
+        controller.setup()
+        return controller.get()
+    }
+
+    val top: Activity? get() = stack.lastOrNull()?.controller?.get()
+
+    /** Follows what the app did since the last call; true when the activity stack changed. */
+    fun pump(): Boolean {
+        var changed = false
+        val current = stack.lastOrNull() ?: return false
+        val next = shadowOf(current.controller.get()).nextStartedActivityForResult
+        if (next != null) {
+            val component = next.intent.component
+            if (component == null) {
+                opened.add(next.intent.toString())
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(component.className) as Class<out Activity>
+                current.controller.pause().stop()
+                val controller = Robolectric.buildActivity(cls, next.intent)
+                stack.add(Entry(controller, next.requestCode))
+                controller.setup()
+            }
+            changed = true
+        }
+        for (i in stack.indices.reversed()) {
+            val entry = stack[i]
+            val activity = entry.controller.get()
+            if (!activity.isFinishing) continue
+            entry.controller.pause().stop().destroy()
+            stack.removeAt(i)
+            val caller = stack.getOrNull(i - 1)
+            if (caller != null && i == stack.size) {
+                if (entry.requestCode >= 0) {
+                    val shadow = shadowOf(activity)
+                    shadowOf(caller.controller.get()).receiveResult(
+                        Intent(activity, activity.javaClass), shadow.resultCode, shadow.resultIntent
+                    )
+                }
+                caller.controller.restart().resume()
+            }
+            changed = true
+        }
+        return changed
+    }
+}
