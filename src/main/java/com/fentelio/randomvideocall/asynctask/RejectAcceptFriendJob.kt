@@ -16,7 +16,7 @@ class RejectAcceptFriendJob(private val isAccept: Boolean, private val listener:
     override fun doInBackground(vararg params: String?): Boolean {
         return try {
             val obj = JsonObject()
-            obj.addProperty("eventName", if (isAccept) "AcceptRequest" else "RejectRequest")
+            obj.addProperty("eventName", if (isAccept) "RequestAccept" else "RequestReject")
             obj.addProperty("id", params[0])
             obj.addProperty("ReqUserId", params[1])
             val response = getApiService(SOCKET_CONNECTION)?.userBody(obj)?.execute()
