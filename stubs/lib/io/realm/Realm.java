@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's Realm (stubs/): a handle on an in-memory database kept per configuration name for the process's life.
+// Stand-in for Realm Java's Realm (stubs/): a handle on an in-memory database kept per app files directory and configuration name for the process's life.
 package io.realm;
 
 import android.content.Context;
@@ -25,18 +25,19 @@ public class Realm implements Closeable {
     private static final Map<String, Store> STORES = new HashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static RealmConfiguration defaultConfig;
+    private static String directory = "";
     final Store store;
     private volatile boolean closed;
 
     private Realm(Store store) { this.store = store; }
 
-    public static void init(Context context) { }
+    public static synchronized void init(Context context) { directory = context.getFilesDir().getPath() + "/"; }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) { defaultConfig = configuration; }
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfig == null) throw new IllegalStateException("Call Realm.setDefaultConfiguration() first");
-        return new Realm(STORES.computeIfAbsent(defaultConfig.name, n -> new Store()));
+        return new Realm(STORES.computeIfAbsent(directory + defaultConfig.name, n -> new Store()));
     }
 
     public boolean isClosed() { return closed; }

@@ -73,7 +73,7 @@ object AppHarness {
         val out = StringBuilder()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val id = if (v.id ushr 24 == 0x7f) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
             val text = (v as? TextView)?.text?.toString()?.trim().orEmpty()
             val control = v.isClickable && id != null
             when {

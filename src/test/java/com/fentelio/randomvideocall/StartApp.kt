@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The app's start (README): launches SplashActivity with BDVideoCall under Robolectric against the
  * stand-in server (-Dserver=URL, or one started in-process), lets its start-up run and prints each
- * new screen. -Dclicks=id,id,... clicks those views in turn once the screen settles;
+ * new screen. -Dclicks=id,id,... clicks those views in turn once each shows on a settled screen;
  * -Dseconds=N runs that long (60 by default). Not part of the test run: its name is no test's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +31,12 @@ class StartApp {
             driver.pump()
             driver.opened.forEach { println("-- opens outside the app: $it") }
             driver.opened.clear()
-            val shown = "${AppHarness.activity()?.javaClass?.simpleName}\n${AppHarness.screen()}"
+            val shown = "${driver.top?.javaClass?.simpleName}\n${AppHarness.screen()}"
             if (shown != last) {
                 println("==== screen: $shown")
                 last = shown
                 stable = 0
-            } else if (++stable >= 8 && clicks.isNotEmpty()) {
+            } else if (++stable >= 8 && clicks.isNotEmpty() && AppHarness.find(clicks[0])?.isShown == true) {
                 val id = clicks.removeAt(0)
                 println("-- click $id")
                 runCatching { AppHarness.click(id) }.onFailure { println("-- ${it.message}") }
