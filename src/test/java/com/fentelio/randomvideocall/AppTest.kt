@@ -1,0 +1,44 @@
+package com.fentelio.randomvideocall
+
+import com.fentelio.randomvideocall.callback.isActiveProfileApp
+import com.fentelio.randomvideocall.callback.nameApp
+import com.fentelio.randomvideocall.callback.profileApp
+import com.fentelio.randomvideocall.callback.tokenApp
+import com.fentelio.randomvideocall.callback.userIdApp
+import com.fentelio.randomvideocall.callback.userInfoList
+import com.fentelio.randomvideocall.db.GuestUser
+import com.fentelio.randomvideocall.db.NODE_CONNECTION
+import com.fentelio.randomvideocall.db.api.arrayListSpecialCall
+import com.fentelio.randomvideocall.db.isGuestUser
+import com.fentelio.randomvideocall.db.model.User
+import com.fentelio.standin.StandInServer
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Base of the app's tests: one stand-in server for the run, reset before each test, the app pointed
+ * at it, and the app-wide values a fresh install starts with (Robolectric keeps a class's statics
+ * from test to test, where a device starts a new process).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val base: String by lazy { StandInServer.start(0) }
+    }
+
+    val driver = AppDriver()
+
+    @Before
+    fun freshInstall() {
+        StandInServer.reset()
+        AppHarness.pointAppAt(base)
+        isActiveProfileApp = false
+        userIdApp = ""; nameApp = ""; profileApp = ""; tokenApp = ""
+        com.fentelio.randomvideocall.callback.user = User()
+        userInfoList = ArrayList()
+        isGuestUser = GuestUser.IS_NON_GUEST
+        NODE_CONNECTION = ""
+        arrayListSpecialCall = ArrayList()
+    }
+}
