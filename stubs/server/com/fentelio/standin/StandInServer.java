@@ -44,7 +44,7 @@ public final class StandInServer {
     private static EngineIoServer eio;
     private static String base;
 
-    private static final Map<String, JSONObject> users = new HashMap<>();
+    public static final Map<String, JSONObject> users = new HashMap<>();
     public static final List<JSONObject> reports = new ArrayList<>(), installs = new ArrayList<>();
     private static final Set<String> requests = new HashSet<>(), friends = new HashSet<>();
     private static final Map<String, SocketIoSocket> sockets = new HashMap<>(), bySocketId = new HashMap<>();

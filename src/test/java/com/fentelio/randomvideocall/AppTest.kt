@@ -12,6 +12,7 @@ import com.fentelio.randomvideocall.db.api.arrayListSpecialCall
 import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.model.User
 import com.fentelio.standin.StandInServer
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +41,18 @@ abstract class AppTest {
         isGuestUser = GuestUser.IS_NON_GUEST
         NODE_CONNECTION = ""
         arrayListSpecialCall = ArrayList()
+    }
+
+    /** Lets the app's job chain end, so none of its work lands in the next test's install. */
+    @After
+    fun stopJobs() {
+        val jobs = BDVideoCall.context.mainJobManager
+        var idle = 0
+        AppHarness.waitFor(20000) {
+            var n = 1
+            kotlin.concurrent.thread { n = jobs.count() }.join()
+            idle = if (n == 0) idle + 1 else 0
+            idle > 5
+        }
     }
 }
