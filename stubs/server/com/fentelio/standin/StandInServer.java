@@ -432,7 +432,7 @@ public final class StandInServer {
                 waiting.remove(me);
                 String other = unpair(me);
                 if (other == null) other = m.optString("OtherUserId", null);
-                if (other != null) send(other, event(ev.equals("hangup") ? "hangup" : "DisContinue").put("userId", me));
+                if (other != null) send(other, event(ev.equals("DisContinue") ? "DisContinue" : "hangup").put("userId", me));
                 if (ev.equals("DisContinue")) queue(me);
                 break;
             }

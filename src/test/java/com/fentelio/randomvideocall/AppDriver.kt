@@ -14,6 +14,7 @@ class AppDriver {
     private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
 
     private val stack = ArrayList<Entry>()
+    private val answered = HashSet<Any>()
     val opened = ArrayList<String>()
 
     fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
@@ -30,6 +31,12 @@ class AppDriver {
     fun pump(): Boolean {
         var changed = false
         val current = stack.lastOrNull() ?: return false
+        val asked = shadowOf(current.controller.get()).lastRequestedPermission
+        if (asked != null && answered.add(asked)) { // the user allows what the app asks for
+            shadowOf(current.controller.get().application).grantPermissions(*asked.requestedPermissions)
+            current.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            changed = true
+        }
         val next = shadowOf(current.controller.get()).nextStartedActivityForResult
         if (next != null) {
             val component = next.intent.component

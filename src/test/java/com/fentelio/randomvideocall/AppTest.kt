@@ -41,6 +41,8 @@ abstract class AppTest {
         isGuestUser = GuestUser.IS_NON_GUEST
         NODE_CONNECTION = ""
         arrayListSpecialCall = ArrayList()
+        com.fentelio.randomvideocall.socket.SocketHandler.socketHandler?.disConnectSocket(null)
+        com.fentelio.randomvideocall.socket.SocketHandler.socketHandler = null
     }
 
     /** Lets the app's job chain end, so none of its work lands in the next test's install. */

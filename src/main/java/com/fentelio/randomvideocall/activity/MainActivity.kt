@@ -529,7 +529,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                                 startActivityForResult(
                                     Intent(this@MainActivity, VideoCallingActivity::class.java)
                                         .putExtra("IceServer", iceServerConnection.data)
-                                        .putExtra("BYRANDOM", true),
+                                        .putExtra("USERID", userId),
                                     105
                                 )
                             }
@@ -1136,7 +1136,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                 Intent(
                     this@MainActivity,
                     VideoCallingActivity::class.java
-                ).putExtra("IceServer", iceServerConnection.data).putExtra("BYRANDOM", true), 105
+                ).putExtra("IceServer", iceServerConnection.data).putExtra("USERID", userId), 105
             )
 
         } catch (e: NullPointerException) {

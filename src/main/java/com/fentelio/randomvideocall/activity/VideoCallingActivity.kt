@@ -590,6 +590,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     )
                     localPeer?.setRemoteDescription(sdpObserver, sessionDescription)
                     localPeer?.createAnswer(sdpObserver, MediaConstraints())
+                    candidates()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -694,7 +695,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             binding.itTv.text = ""
             callingFragment =
                 supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
-            if (callingFragment != null) {
+            if (callingFragment != null && (Isjoinroom || !intent.hasExtra("JsonObject"))) {
                 (callingFragment as CallingFragment?)!!.visiableOption()
             }
 
@@ -1241,6 +1242,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 if (localPeer != null && Isjoinroom) {
                     localPeer?.close()
                     localPeer = null
+                    Isjoinroom = false
                     runOnUiThread {
                         handlerTimer!!.removeCallbacks(runnableTimer)
 
@@ -1252,7 +1254,6 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                         binding.itTv.text = getString(R.string.connect)
                         binding.tvTimer.text = ""
                         swappedFeeds(true)
-                        Isjoinroom = false
 
                     }
                 }
