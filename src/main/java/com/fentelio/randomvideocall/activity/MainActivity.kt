@@ -252,7 +252,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         // Global copy, so code outside this activity sees the same flag.
         isGameActiveApp = isGameActive
 
-        if (isGameActive) {
+        if (!isGameActive) {
             findViewById<RelativeLayout>(R.id.layoutGameMain).visibility = View.GONE
         }
 
