@@ -1345,6 +1345,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         blockUserDialogCommon()
     }
 
+    override fun blockUserDialogCommon() = blockUserDialog()
+
     /**
      * Report dialog. Each of the three reasons queues a ReportUserJob and closes the dialog. With
      * nothing selected, a toast appears and the dialog stays open.

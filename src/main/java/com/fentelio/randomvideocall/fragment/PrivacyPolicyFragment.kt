@@ -376,15 +376,15 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
         // means recounting both ranges.
         privacyPolicyAndUserAgree.setSpan(
             clickableSpanUserAgree,
-            31,
-            45,
+            9,
+            26,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         privacyPolicyAndUserAgree.setSpan(
             clickableSpanPrivacyPolicy,
-            9,
-            26,
+            31,
+            45,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
