@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.callback.PrivacyPolicyClick
+import com.fentelio.randomvideocall.customads.AppStoreCustomAdsDialog
 import com.fentelio.randomvideocall.customads.CustomInterstitialAds
 import com.fentelio.randomvideocall.customads.InterstitialAdsListenerData
 import com.fentelio.randomvideocall.databinding.AdsNetworkCustomBannerBinding
@@ -157,7 +158,7 @@ open class BaseActivity : AppCompatActivity() {
         viewDialog.show()
     }
 
-    /** The report dialog of a call screen; VideoCallingActivity gives its own. */
+    /** The report dialog of a call screen: VideoCallingActivity shows its blockUserDialog. */
     open fun blockUserDialogCommon() {
     }
 
@@ -175,15 +176,21 @@ open class BaseActivity : AppCompatActivity() {
             CUSTOM_ADS -> {
                 val ads = customInterstitialAds ?: CustomInterstitialAds()
                 customInterstitialAds = null
-                val wasReady = ads.isReadyToShow
-                if (!wasReady) dialogProgressAds()
-                ads.customAdsListener(object : InterstitialAdsListenerData {
+                // a promoted app flagged is_appstore is shown through the app-store page instead
+                val appStore = if (loadingcustomData(this)?.is_appstore == 1) AppStoreCustomAdsDialog() else null
+                val wasReady = appStore == null && ads.isReadyToShow
+                var settled = wasReady
+                val listener = object : InterstitialAdsListenerData {
                     override fun onInterstitialAdsLoaded() {
+                        if (settled) return
+                        settled = true
                         dialogProgressAds?.dismiss()
-                        if (!wasReady) ads.show()
+                        if (appStore != null) appStore.dataShow() else ads.show()
                     }
 
                     override fun onInterstitialAdsFailedAds() {
+                        if (settled) return
+                        settled = true
                         dialogProgressAds?.dismiss()
                         callback(builder[0])
                     }
@@ -191,8 +198,20 @@ open class BaseActivity : AppCompatActivity() {
                     override fun onInterstitialAdsClose() {
                         callback(builder[0])
                     }
-                })
-                if (wasReady) ads.show() else ads.builder(this)
+                }
+                if (wasReady) {
+                    ads.customAdsListener(listener)
+                    ads.show()
+                } else {
+                    dialogProgressAds()
+                    if (appStore != null) {
+                        appStore.customAdsListener(listener)
+                        appStore.setCustomAdsData(this)
+                    } else {
+                        ads.customAdsListener(listener)
+                        ads.builder(this)
+                    }
+                }
             }
             PLAY_GAME -> showFullScreenGame { callback(builder[0]) }
             else -> callback(builder[0])
