@@ -46,7 +46,7 @@ public final class StandInServer {
 
     public static final Map<String, JSONObject> users = new HashMap<>();
     public static final List<JSONObject> reports = new ArrayList<>(), installs = new ArrayList<>();
-    private static final Set<String> requests = new HashSet<>(), friends = new HashSet<>();
+    public static final Set<String> requests = new HashSet<>(), friends = new HashSet<>();
     private static final Map<String, SocketIoSocket> sockets = new HashMap<>(), bySocketId = new HashMap<>();
     private static final Map<String, String> userOfSocket = new HashMap<>(), partner = new HashMap<>();
     private static final List<String> waiting = new ArrayList<>();
