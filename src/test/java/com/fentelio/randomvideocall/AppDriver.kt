@@ -27,6 +27,10 @@ class AppDriver {
 
     val top: Activity? get() = stack.lastOrNull()?.controller?.get()
 
+    /** The user leaves the app for the home screen, and comes back to it. */
+    fun toBackground() { stack.lastOrNull()?.controller?.pause()?.stop() }
+    fun toFront() { stack.lastOrNull()?.controller?.restart()?.resume() }
+
     /** Follows what the app did since the last call; true when the activity stack changed. */
     fun pump(): Boolean {
         var changed = false

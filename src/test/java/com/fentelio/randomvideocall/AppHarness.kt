@@ -36,6 +36,9 @@ object AppHarness {
         System.setProperty("remoteconfig.file", settings.path)
         System.setProperty("vipcall.url", base)
         System.setProperty("vip.video.base", base + "videoapp/vip/")
+        // A device has an ANDROID_ID (the app's device id); Robolectric's settings have none.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, java.util.UUID.randomUUID().toString().replace("-", "").take(16))
     }
 
     /** Lets the app run for [millis] of its clock, giving its background threads real time too. */

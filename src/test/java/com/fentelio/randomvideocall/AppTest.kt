@@ -32,8 +32,8 @@ abstract class AppTest {
 
     @Before
     fun freshInstall() {
-        StandInServer.reset()
         AppHarness.pointAppAt(base)
+        StandInServer.reset()
         isActiveProfileApp = false
         userIdApp = ""; nameApp = ""; profileApp = ""; tokenApp = ""
         com.fentelio.randomvideocall.callback.user = User()
@@ -41,6 +41,8 @@ abstract class AppTest {
         isGuestUser = GuestUser.IS_NON_GUEST
         NODE_CONNECTION = ""
         arrayListSpecialCall = ArrayList()
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut(); fname = ""; flastname = ""; com.fentelio.randomvideocall.db.link = "null"
+        com.fentelio.randomvideocall.db.isOpenGames = false; com.fentelio.randomvideocall.db.adsCount = 0; com.fentelio.randomvideocall.db.adsOriginalCount = 0
         com.fentelio.randomvideocall.socket.SocketHandler.socketHandler?.disConnectSocket(null)
         com.fentelio.randomvideocall.socket.SocketHandler.socketHandler = null
     }

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
  * The app's start (README): launches SplashActivity with BDVideoCall under Robolectric against the
  * stand-in server (-Dserver=URL, or one started in-process), lets its start-up run and prints each
  * new screen. -Dclicks=id,id,... clicks those views in turn once each shows on a settled screen;
- * -Dseconds=N runs that long (60 by default). Not part of the test run: its name is no test's.
+ * an entry id=text types text into that field; -Dseconds=N runs that long (60 by default). Not part of the test run: its name is no test's.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -36,10 +36,13 @@ class StartApp {
                 println("==== screen: $shown")
                 last = shown
                 stable = 0
-            } else if (++stable >= 8 && clicks.isNotEmpty() && AppHarness.find(clicks[0])?.isShown == true) {
+            } else if (++stable >= 8 && clicks.isNotEmpty() && AppHarness.find(clicks[0].substringBefore('='))?.isShown == true) {
                 val id = clicks.removeAt(0)
                 println("-- click $id")
-                runCatching { AppHarness.click(id) }.onFailure { println("-- ${it.message}") }
+                runCatching {
+                    if ('=' in id) (AppHarness.find(id.substringBefore('=')) as android.widget.EditText).text.append(id.substringAfter('='))
+                    else AppHarness.click(id)
+                }.onFailure { println("-- ${it.message}") }
                 stable = 0
             }
         }
