@@ -31,7 +31,7 @@ class StartApp {
             driver.pump()
             driver.opened.forEach { println("-- opens outside the app: $it") }
             driver.opened.clear()
-            val shown = "${driver.top?.javaClass?.simpleName}\n${AppHarness.screen()}"
+            val shown = "${driver.top?.javaClass?.simpleName}\n" + AppHarness.windows().joinToString("---- window\n") { AppHarness.screen(it) }
             if (shown != last) {
                 println("==== screen: $shown")
                 last = shown
