@@ -1,68 +1,82 @@
 package com.fentelio.randomvideocall
 
+import android.view.View
+import android.widget.TextView
 import com.fentelio.randomvideocall.AppHarness.click
+import com.fentelio.randomvideocall.AppHarness.find
 import com.fentelio.randomvideocall.AppHarness.screen
 import com.fentelio.randomvideocall.AppHarness.settle
 import com.fentelio.randomvideocall.AppHarness.waitFor
+import com.fentelio.randomvideocall.activity.LiveVideoCallingActivity
+import com.fentelio.randomvideocall.activity.MainActivity
 import com.fentelio.randomvideocall.activity.SplashActivity
 import com.fentelio.randomvideocall.db.api.userInfoStore
 import com.fentelio.randomvideocall.db.tb.TbUserInfo
+import com.fentelio.randomvideocall.fragment.SpecialCallingFragment
 import com.fentelio.standin.StandInServer
+import com.google.android.exoplayer2.Player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** The two recorded-video calls (issue 9): the special call (fake videos) and the live call (VIP profiles). */
 class RecordedCallTest : AppTest() {
+    private val main get() = driver.top as MainActivity
 
-    private fun signedIn() {
-        userInfoStore(BDVideoCall.context.realmConnect(), TbUserInfo("u1", "u1", "Ann Lee", "", 1, -1, true))
-    }
+    private fun until(ms: Long = 30000, cond: () -> Boolean) = assertTrue(screen(), waitFor(ms) { driver.pump(); cond() })
 
-    private fun step(ms: Long = 500) { settle(ms); driver.pump() }
-    private fun show(tag: String) = println("==== $tag ${driver.top?.javaClass?.simpleName}\n" + AppHarness.windows().joinToString("--\n") { screen(it) })
+    private fun atHome() = driver.top is MainActivity && main.findViewById<View>(R.id.layoutCall).isShown
 
-    private fun toCall() {
-        val pl = StandInServer.data.getJSONArray("placements")
-        for (i in 0 until pl.length()) if (pl.getJSONObject(i).getString("fentelio_placment_name") == "full_common") pl.getJSONObject(i).put("enable", 0)
-        signedIn()
+    /** A signed-in user goes from the splash through gender and room selection and presses the call button. */
+    private fun call() {
+        val placements = StandInServer.data.getJSONArray("placements")
+        for (i in 0 until placements.length()) placements.getJSONObject(i).put("enable", 0)
+        userInfoStore(BDVideoCall.context.realmConnect(), TbUserInfo("u1", "u1", "Ann Lee", "", 1, 1, true))
         driver.launch(SplashActivity::class.java)
-        waitFor(30000) { AppHarness.find("actionStartApp")?.isShown == true }
-        click("actionStartApp"); step()
-        click("actionCall"); step()
-        click("actionMale"); step()
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        until { find("actionStartApp")?.isShown == true }
+        click("actionStartApp")
+        until { atHome() }
+        click("actionCall")
+        click("actionMale")
+        until { find("callButton")?.isShown == true }
         click("callButton")
     }
 
     @Test
-    fun special() {
+    fun specialCallPlaysAStoredClipAndEndsAfterItsGuard() {
         StandInServer.data.put("fack_call", 1)
-        toCall()
-        step(100)
-        val f = (driver.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("SpecialCallingFragment") as com.fentelio.randomvideocall.fragment.SpecialCallingFragment
-        println("state now " + f.player.playbackState + " sel " + (0 until f.player.currentTrackSelections.length).map { f.player.currentTrackSelections[it] } + " groups " + f.player.currentTrackGroups.length + " fmt " + f.player.videoFormat + " dur " + f.player.duration)
-        f.player.addListener(object : com.google.android.exoplayer2.Player.Listener {
-            override fun onPlaybackStateChanged(state: Int) { println("STATE $state at ${f.player.currentPosition}") }
-            override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) { println("ERR $error") }
-        })
-        for (i in 0 until 25) { step(1000); show("t$i") }
-        org.robolectric.shadows.ShadowLog.stream = null
+        call()
+        until { main.supportFragmentManager.findFragmentByTag("SpecialCallingFragment")?.isVisible == true }
+        val fragment = main.supportFragmentManager.findFragmentByTag("SpecialCallingFragment") as SpecialCallingFragment
+        until { fragment.player.playbackState == Player.STATE_READY && fragment.player.playWhenReady }
+        val timer = fragment.requireView().findViewById<TextView>(R.id.tv_timer)
+        until { timer.text.toString() == "00:00:02" }
+        click("end_call")
+        settle(1000)
+        assertTrue(fragment.isVisible)
+        settle(4500)
+        click("end_call")
+        until { atHome() }
     }
 
     @Test
-    fun live() {
+    fun withoutClipsTheLiveCallPlaysAVipVideoAndEndsWithTheRecallDialog() {
         StandInServer.data.put("fack_call", 1)
         StandInServer.data.remove("fakevideo")
-        toCall()
-        for (i in 0 until 8) { step(500); show("t$i") }
-        click("endCall"); step(1000); show("e1")
-        step(2000); show("e2")
-        org.robolectric.shadows.ShadowLog.stream = null
+        call()
+        until { driver.top is LiveVideoCallingActivity && find("endCall")?.isShown == true }
+        val name = (find("tvName") as TextView).text.toString()
+        assertTrue(name, name.isNotEmpty())
+        val shown = BDVideoCall.context.profileDB!!.listProfiles().filter { it.isShow == 1 }
+        assertEquals(listOf(name), shown.map { it.pName })
+        click("endCall")
+        until { driver.top is MainActivity && main.dialogRecall?.isShowing == true }
     }
 
     @Test
-    fun iceFails() {
+    fun withoutIceServersTheCallButtonFallsBackToTheLiveCall() {
         StandInServer.data.remove("iceServers")
-        toCall()
-        for (i in 0 until 8) { step(500); show("t$i") }
-        org.robolectric.shadows.ShadowLog.stream = null
+        call()
+        until { driver.top is LiveVideoCallingActivity }
     }
 }
