@@ -3,7 +3,6 @@ package com.fentelio.randomvideocall.activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -16,6 +15,7 @@ import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.callback.PrivacyPolicyClick
 import com.fentelio.randomvideocall.customads.AppStoreCustomAdsDialog
+import com.fentelio.randomvideocall.customads.CustomAdsUtil
 import com.fentelio.randomvideocall.customads.CustomInterstitialAds
 import com.fentelio.randomvideocall.customads.InterstitialAdsListenerData
 import com.fentelio.randomvideocall.databinding.AdsNetworkCustomBannerBinding
@@ -76,11 +76,7 @@ open class BaseActivity : AppCompatActivity() {
         finish()
     }
 
-    fun isNetworkConnected(context: Context): Boolean {
-        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        @Suppress("DEPRECATION")
-        return cm.activeNetworkInfo?.isConnected == true
-    }
+    fun isNetworkConnected(context: Context): Boolean = CustomAdsUtil.isNetworkConnected(context)
 
     fun networkError(listener: NetworkConnectionListener) {
         val noInternet = plainDialog(R.layout.dialog_nointernet)
