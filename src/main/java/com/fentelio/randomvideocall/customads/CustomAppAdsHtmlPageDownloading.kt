@@ -7,7 +7,7 @@ import android.os.AsyncTask
 import java.io.File
 
 /**
- * Downloads the app-store page into folder.
+ * Downloads a page (the app-store page, or an ad's design page) into folder.
  */
 class CustomAppAdsHtmlPageDownloading(
     context: Context,

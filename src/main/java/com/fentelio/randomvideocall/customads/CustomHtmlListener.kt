@@ -1,6 +1,4 @@
 package com.fentelio.randomvideocall.customads
 
-interface CustomHtmlListener {
-    fun onPageDownloaded()
-    fun onPageDownloadFailed()
-}
+/** An ad design page's download callbacks, the same as the app-store page's. */
+interface CustomHtmlListener : InAppAdvHtmlListener

@@ -1,9 +1,5 @@
-@file:Suppress("DEPRECATION")
-
 package com.fentelio.randomvideocall.customads
 
-import android.content.Context
-import android.os.AsyncTask
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -39,24 +35,5 @@ internal fun downloadIntoFolder(url: String?, folder: File): Boolean {
     }
 }
 
-/**
- * Downloads an ad's design page into folder.
- */
-class CustomHtmlPageDownloading(
-    context: Context,
-    private val folder: String,
-    private val listener: CustomHtmlListener
-) : AsyncTask<String, Void, Boolean>() {
-
-    override fun doInBackground(vararg params: String?): Boolean {
-        return downloadIntoFolder(params.firstOrNull(), File(folder))
-    }
-
-    override fun onPostExecute(result: Boolean) {
-        if (result) {
-            listener.onPageDownloaded()
-        } else {
-            listener.onPageDownloadFailed()
-        }
-    }
-}
+/** Downloads an ad's design page into folder: the app-store page's downloader does the same. */
+typealias CustomHtmlPageDownloading = CustomAppAdsHtmlPageDownloading
