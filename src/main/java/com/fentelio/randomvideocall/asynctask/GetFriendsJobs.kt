@@ -13,36 +13,43 @@ import io.realm.Realm
 import org.json.JSONObject
 
 /**
+ * Posts [body] to SOCKET_CONNECTION and hands each user of the reply's "data" to [store], with the
+ * default Realm.
+ */
+internal fun storeUsers(body: String, store: (Realm, JSONObject) -> Unit) {
+    try {
+        val response = getApiService(SOCKET_CONNECTION)
+            ?.userBody(JsonParser.parseString(body).asJsonObject)?.execute()
+        if (response != null && response.isSuccessful) {
+            val jsonArray = JSONObject("${response.body()}").getJSONArray("data")
+            Realm.getDefaultInstance().use { realm ->
+                for (index in 0 until jsonArray.length()) {
+                    store(realm, jsonArray.getJSONObject(index))
+                }
+            }
+        }
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+    }
+}
+
+/**
  * Posts the GetFriend body to SOCKET_CONNECTION and stores each user of the reply's "data".
  */
 class GetFriendsJobs(private val body: String) : Job(Params(HIGH).requireNetwork().persist()) {
 
     @Throws(Throwable::class)
-    override fun onRun() {
-        try {
-            val response = getApiService(SOCKET_CONNECTION)
-                ?.userBody(JsonParser.parseString(body).asJsonObject)?.execute()
-            if (response != null && response.isSuccessful) {
-                val jsonArray = JSONObject("${response.body()}").getJSONArray("data")
-                Realm.getDefaultInstance().use { realm ->
-                    for (index in 0 until jsonArray.length()) {
-                        val mJSONObject = jsonArray.getJSONObject(index)
-                        val tb = TbMyFriend()
-                        tb.userId = mJSONObject.getString("userId")
-                        tb.token = mJSONObject.getString("token")
-                        tb.gender = mJSONObject.getInt("Gender")
-                        tb.type = mJSONObject.getInt("type")
-                        tb.name = mJSONObject.getString("Name")
-                        if (mJSONObject.has("Profile")) {
-                            tb.profile = mJSONObject.getString("Profile")
-                        }
-                        myFriendsStore(realm, tb)
-                    }
-                }
-            }
-        } catch (ex: Exception) {
-            ex.printStackTrace()
+    override fun onRun() = storeUsers(body) { realm, user ->
+        val tb = TbMyFriend()
+        tb.userId = user.getString("userId")
+        tb.token = user.getString("token")
+        tb.gender = user.getInt("Gender")
+        tb.type = user.getInt("type")
+        tb.name = user.getString("Name")
+        if (user.has("Profile")) {
+            tb.profile = user.getString("Profile")
         }
+        myFriendsStore(realm, tb)
     }
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
