@@ -8,13 +8,7 @@ import com.fentelio.randomvideocall.db.tb.TbUserInfo
 import com.fentelio.randomvideocall.db.tb.TbUserReport
 import io.realm.Realm
 
-fun insertIntoTableAppSetUp(realm: Realm, appManagement: TbAppManagement) {
-    try {
-        realm.executeTransaction { it.insertOrUpdate(appManagement) }
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-}
+fun insertIntoTableAppSetUp(realm: Realm, appManagement: TbAppManagement) = upsert(realm, appManagement)
 
 /**
  * The row's data; "null" when there is no row, NO_DATA_FOUND when the Realm is closed or fails.
@@ -45,21 +39,9 @@ fun retrieveUserInfoStore(realm: Realm): ArrayList<TbUserInfo> {
     return ArrayList(realm.where(TbUserInfo::class.java).findAll())
 }
 
-fun userInfoStore(realm: Realm, userInfo: TbUserInfo) {
-    try {
-        realm.executeTransaction { it.insertOrUpdate(userInfo) }
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-}
+fun userInfoStore(realm: Realm, userInfo: TbUserInfo) = upsert(realm, userInfo)
 
-fun userReportStore(realm: Realm, report: TbUserReport) {
-    try {
-        realm.executeTransaction { it.insertOrUpdate(report) }
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-}
+fun userReportStore(realm: Realm, report: TbUserReport) = upsert(realm, report)
 
 fun checkUserIsReported(realm: Realm): ArrayList<TbUserReport> {
     return ArrayList(realm.where(TbUserReport::class.java).findAll())

@@ -13,7 +13,8 @@ import io.realm.Sort
 
 var arrayListSpecialCall: ArrayList<TbFakeVideo> = ArrayList()
 
-private fun upsert(realm: Realm, row: RealmObject) {
+/** Inserts or replaces row by its primary key; a failure is only printed. */
+internal fun upsert(realm: Realm, row: RealmObject) {
     try {
         realm.executeTransaction { it.insertOrUpdate(row) }
     } catch (e: Exception) {
