@@ -721,8 +721,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             // The end-call button appears 5 s after the profile is shown.
             CoroutineScope(Dispatchers.Main).launch {
                 delay(5000)
-                if (findViewById<View>(R.id.endCall) != null)
-                    findViewById<View>(R.id.endCall).visibility = View.VISIBLE
+                findViewById<View>(R.id.endCall)?.visibility = View.VISIBLE
             }
 
         } catch (e: JSONException) {
