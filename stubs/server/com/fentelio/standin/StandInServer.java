@@ -56,10 +56,6 @@ public final class StandInServer {
         jetty.join();
     }
 
-    public static String start() throws Exception {
-        return start(0);
-    }
-
     /** Starts the server on 127.0.0.1:port (0 = a free port) unless it runs; returns its base URL, ending with '/'. */
     public static synchronized String start(int port) throws Exception {
         if (jetty != null) return base;
@@ -84,13 +80,6 @@ public final class StandInServer {
         return base = "http://127.0.0.1:" + connector.getLocalPort() + "/";
     }
 
-    public static synchronized void stop() throws Exception {
-        if (jetty == null) return;
-        jetty.stop();
-        eio.shutdown();
-        jetty = null;
-    }
-
     /** Reloads data.json and forgets all stored state. */
     public static synchronized void reset() throws IOException, JSONException {
         data = new JSONObject(Files.readString(new File(dir, "data.json").toPath()));
@@ -108,8 +97,7 @@ public final class StandInServer {
             } catch (JSONException e) {
                 out = reply(400, null);
             }
-            int code = out.optInt("code");
-            resp.setStatus(code == 200 ? 200 : code);
+            resp.setStatus(out.optInt("code"));
             resp.setContentType("application/json; charset=utf-8");
             resp.getOutputStream().write(out.toString().getBytes(StandardCharsets.UTF_8));
         }
