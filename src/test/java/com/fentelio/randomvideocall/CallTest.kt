@@ -8,6 +8,7 @@ import com.fentelio.randomvideocall.AppHarness.waitFor
 import com.fentelio.randomvideocall.activity.MainActivity
 import com.fentelio.randomvideocall.activity.SplashActivity
 import com.fentelio.randomvideocall.activity.VideoCallingActivity
+import com.fentelio.randomvideocall.db.api.getCallLog
 import com.fentelio.randomvideocall.db.api.userInfoStore
 import com.fentelio.randomvideocall.db.tb.TbUserInfo
 import com.fentelio.standin.StandInServer
@@ -173,6 +174,10 @@ class CallTest : AppTest() {
         click("tvStatus")
         until { text("tvStatus") == "Friend" }
         until { bob.got.any { it.optString("eventName") == "Reqstatus" && it.getInt("status") == 4 } }
+
+        click("endCall")
+        until { driver.top is MainActivity && "hangup" in bob.names() }
+        until { AppHarness.windows().any { screen(it).contains("Did you have fun with Bob?") } }
     }
 
     @Test
@@ -194,10 +199,10 @@ class CallTest : AppTest() {
         until { "Connecting…" in shown && carl.names().count { it == "JoinRoom" } == 2 }
         connectedTo("Carl")
 
-        click("endCall")
-        until { driver.top is MainActivity }
-        until { "hangup" in carl.names() }
-        until { AppHarness.windows().any { screen(it).contains("Did you have fun with Carl?") } }
+        // Carl hangs up: this side names him in the recall dialog and the call log all the same.
+        carl.emit("RandomHangup", "userId", "carl", "OtherUserId", "me")
+        until { driver.top is MainActivity && AppHarness.windows().any { screen(it).contains("Did you have fun with Carl?") } }
+        assertEquals(listOf("Carl"), getCallLog(BDVideoCall.context.realmConnect())!!.map { it.name })
     }
 
     @Test

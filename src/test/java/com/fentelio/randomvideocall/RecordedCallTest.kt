@@ -71,6 +71,7 @@ class RecordedCallTest : AppTest() {
         assertEquals(listOf(name), shown.map { it.pName })
         click("endCall")
         until { driver.top is MainActivity && main.dialogRecall?.isShowing == true }
+        assertTrue(screen(main.dialogRecall!!.window!!.decorView).contains("Did you have fun with $name?"))
     }
 
     @Test

@@ -220,7 +220,7 @@ class LiveVideoCallingActivity : BaseActivity() {
                         // When isReporting is true, the end of playback leaves the activity open.
                         if (!isReporting) {
                             showAds {
-                                val returnIntent = Intent()
+                                val returnIntent = Intent().putExtra("tvName", name)
                                 setResult(RESULT_OK, returnIntent)
                                 finish()
                             }
@@ -324,7 +324,7 @@ class LiveVideoCallingActivity : BaseActivity() {
             }
 
             showAds {
-                val returnIntent = Intent()
+                val returnIntent = Intent().putExtra("tvName", name)
                 setResult(RESULT_OK, returnIntent)
                 finish()
             }

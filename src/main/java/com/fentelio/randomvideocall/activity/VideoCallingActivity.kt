@@ -149,9 +149,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     var OtherUserObj: JSONObject? = null
     var OtherUserObj1: String? = null
     /**
-     * True means this side ended the call and must notify the server and set a result in
-     * remoteHangUp(). It is cleared when the server already sent "hangup" or "FinishSingleCall",
-     * or when the user cancels the permission dialog.
+     * True means this side ended the call and must notify the server in remoteHangUp(). It is
+     * cleared when the server already sent "hangup" or "FinishSingleCall", or when the user cancels
+     * the permission dialog.
      */
     private var KillByButton = true
 
@@ -457,9 +457,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
 
     /**
      * Ends the call locally. When KillByButton is true, it first tells the server ("RandomHangup"
-     * for random calls, otherwise "hangup") and returns the call summary as the activity result. A
-     * JSONException from a missing Profile is thrown after the emit, so in that case no result is
-     * set. Renderer and audio cleanup always runs, and finish() waits until the ad callback
+     * for random calls, otherwise "hangup"). Either way it returns the call summary as the activity
+     * result. A JSONException from a missing Profile is thrown before setResult, so in that case no
+     * result is set. Renderer and audio cleanup always runs, and finish() waits until the ad callback
      * returns.
      */
     private fun remoteHangUp() {
@@ -478,14 +478,14 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 // 00:01:59 on screen and ss at 60 this sends 1*60 + 60 = 120.
                 json.put("duration", HH * 60 * 60 + mm * 60 + ss)
                 SocketHandler.instance?.emitMessage("VideoServer", json)
-                val returnIntent = Intent()
-                returnIntent.putExtra("tvName", binding.tvName.text.toString())
-                returnIntent.putExtra("txtTimerdata", binding.tvTimer.text.toString())
-                returnIntent.putExtra("userId", CurrentUserId)
-                returnIntent.putExtra("OtherUserId", OtherUserId)
-                returnIntent.putExtra("Profile", OtherUserObj?.getString("Profile"))
-                setResult(Activity.RESULT_OK, returnIntent)
             }
+            val returnIntent = Intent()
+            returnIntent.putExtra("tvName", binding.tvName.text.toString())
+            returnIntent.putExtra("txtTimerdata", binding.tvTimer.text.toString())
+            returnIntent.putExtra("userId", CurrentUserId)
+            returnIntent.putExtra("OtherUserId", OtherUserId)
+            returnIntent.putExtra("Profile", OtherUserObj?.getString("Profile"))
+            setResult(Activity.RESULT_OK, returnIntent)
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e2: NullPointerException) {
