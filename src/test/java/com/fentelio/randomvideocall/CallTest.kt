@@ -175,6 +175,11 @@ class CallTest : AppTest() {
         until { text("tvStatus") == "Friend" }
         until { bob.got.any { it.optString("eventName") == "Reqstatus" && it.getInt("status") == 4 } }
 
+        click("remoteGlSurfaceView")
+        until { !view("callFragmentContainer").isShown && !view("llProfile").isShown }
+        click("remoteGlSurfaceView")
+        until { view("callFragmentContainer").isShown && view("llProfile").isShown }
+
         click("endCall")
         until { driver.top is MainActivity && "hangup" in bob.names() }
         until { AppHarness.windows().any { screen(it).contains("Did you have fun with Bob?") } }

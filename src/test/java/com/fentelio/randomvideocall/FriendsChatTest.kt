@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
@@ -132,6 +133,13 @@ class FriendsChatTest : AppTest() {
         click("btnYes")
         assertTrue(waitFor { rows("rcvList", "friendsName").keys == setOf("Bob") })
         assertEquals(setOf("bob\nme"), StandInServer.friends)
+
+        clickIn(rows("rcvList", "friendsName")["Bob"], "friendsReport")
+        click("submitBtn")
+        assertEquals("Select reason.", ShadowToast.getTextOfLatestToast())
+        click("radio2")
+        click("submitBtn")
+        assertTrue(waitFor { StandInServer.reports.any { it.optString("reportTo") == "bob" && it.optString("reason") == "Wrong Gender" } })
 
         clickIn(rows("rcvList", "friendsName")["Bob"], "friendsChat")
         driver.pump()

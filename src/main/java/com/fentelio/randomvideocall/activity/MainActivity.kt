@@ -963,7 +963,8 @@ class MainActivity : BaseActivity(), SocketConnection {
 
     fun callUser() {
         "00000000000000000000000000000 ${arrayListSpecialCall.size}"
-            // When FAKE_VIDEO_ON is "1", the live screen always opens without an ICE request.
+            // When FAKE_VIDEO_ON is "1", the special call opens when clips are stored, and the live
+            // screen otherwise, both without an ICE request.
             // Otherwise a cached ICE config is reused, and one is fetched only when none exists.
             if (FAKE_VIDEO_ON == "1" && arrayListSpecialCall.size > 0) {
                 navigationMenuFragment(AppEnum.SPECIAL_CALL)

@@ -1459,7 +1459,15 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     override fun onClick(view: View) {
-        view.id
+        if (view.id == R.id.remoteGlSurfaceView) {
+            if (binding.callFragmentContainer.visibility == View.VISIBLE) {
+                binding.callFragmentContainer.startAnimation(slide_down)
+                binding.llProfile.startAnimation(top_out)
+            } else {
+                binding.callFragmentContainer.startAnimation(slide_up)
+                binding.llProfile.startAnimation(top_in)
+            }
+        }
     }
 
     override fun onAnimationStart(animation: Animation?) {

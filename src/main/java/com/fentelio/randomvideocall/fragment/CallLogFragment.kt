@@ -1,5 +1,6 @@
 package com.fentelio.randomvideocall.fragment
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -102,49 +103,12 @@ class CallLogFragment : Fragment(), OnKeyDown {
                         }
                     }
                     CallLog.REPORT -> {
-                        reportDialog(data)
+                        reportDialog(requireActivity(), data.userId, data.gender,
+                            if (isValidUrl(data.profile)) "" else CONNECTION_VIDEO_NODE + data.profile, data.name)
                     }
                 }
             }
         })
-    }
-
-    /**
-     * The report dialog of the home screen, for a logged partner: a reason is required, then
-     * ReportUserJob sends the report.
-     */
-    private fun reportDialog(data: TbCallLog) {
-        val dialog = Dialog(requireActivity())
-        dialog.setContentView(R.layout.dialog_report)
-        dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
-        dialog.setCanceledOnTouchOutside(true)
-        val radioGroup = dialog.findViewById<RadioGroup>(R.id.radio)
-        dialog.findViewById<AppCompatButton>(R.id.submitBtn).setOnClickListener {
-            val reason = when (radioGroup.checkedRadioButtonId) {
-                R.id.radio1 -> "Inappropriate Behaviour"
-                R.id.radio2 -> "Wrong Gender"
-                R.id.radio3 -> "Nudity"
-                else -> ""
-            }
-            if (reason == "") {
-                Toast.makeText(activity, "Select reason.", Toast.LENGTH_SHORT).show()
-            } else {
-                val reportUser = JsonObject()
-                reportUser.addProperty("eventName", "report")
-                reportUser.addProperty("app_name", appName)
-                reportUser.addProperty("reportBy", userIdApp)
-                reportUser.addProperty("reportTo", data.userId)
-                reportUser.addProperty("reason", reason)
-                reportUser.addProperty("gender", "" + data.gender)
-                reportUser.addProperty("profile", if (isValidUrl(data.profile)) "" else CONNECTION_VIDEO_NODE + data.profile)
-                reportUser.addProperty("name", data.name)
-                reportUser.addProperty("datetime", getCurrentDate())
-                BDVideoCall.context.mainJobManager.addJobInBackground(ReportUserJob(reportUser.toString()))
-                dialog.dismiss()
-            }
-        }
-        dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        dialog.show()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -157,4 +121,42 @@ class CallLogFragment : Fragment(), OnKeyDown {
             false
         }
     }
+}
+
+/**
+ * The report dialog of the home screen, for a logged partner or a friend: a reason is required,
+ * then ReportUserJob sends the report.
+ */
+fun reportDialog(activity: Activity, userId: String, gender: Int, profile: String, name: String) {
+    val dialog = Dialog(activity)
+    dialog.setContentView(R.layout.dialog_report)
+    dialog.window?.decorView?.setBackgroundResource(android.R.color.transparent)
+    dialog.setCanceledOnTouchOutside(true)
+    val radioGroup = dialog.findViewById<RadioGroup>(R.id.radio)
+    dialog.findViewById<AppCompatButton>(R.id.submitBtn).setOnClickListener {
+        val reason = when (radioGroup.checkedRadioButtonId) {
+            R.id.radio1 -> "Inappropriate Behaviour"
+            R.id.radio2 -> "Wrong Gender"
+            R.id.radio3 -> "Nudity"
+            else -> ""
+        }
+        if (reason == "") {
+            Toast.makeText(activity, "Select reason.", Toast.LENGTH_SHORT).show()
+        } else {
+            val reportUser = JsonObject()
+            reportUser.addProperty("eventName", "report")
+            reportUser.addProperty("app_name", appName)
+            reportUser.addProperty("reportBy", userIdApp)
+            reportUser.addProperty("reportTo", userId)
+            reportUser.addProperty("reason", reason)
+            reportUser.addProperty("gender", "" + gender)
+            reportUser.addProperty("profile", profile)
+            reportUser.addProperty("name", name)
+            reportUser.addProperty("datetime", getCurrentDate())
+            BDVideoCall.context.mainJobManager.addJobInBackground(ReportUserJob(reportUser.toString()))
+            dialog.dismiss()
+        }
+    }
+    dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+    dialog.show()
 }

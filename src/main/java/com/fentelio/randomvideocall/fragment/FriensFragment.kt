@@ -304,7 +304,7 @@ class FriensFragment : Fragment(), OnKeyDown {
                                         "$CONNECTION_VIDEO_NODE${data.profile}"
                                     }
                                     val reportName = data.name
-
+                                    reportDialog(requireActivity(), reportId, reportGender, reportImage, reportName)
                                 }
                                 FriendsEnum.DELETE -> {
                                     deleteFriends(data.userId)
