@@ -92,7 +92,7 @@ class FriendsChatTest : AppTest() {
 
     private fun shown(id: String) = find(id)?.isShown == true
 
-    private fun text(id: String) = (find(id) as TextView).text.toString()
+    private fun text(id: String, root: View = AppHarness.top()) = (find(id, root) as TextView).text.toString()
 
     private fun rows(list: String, nameId: String): Map<String, View> =
         (find(list) as RecyclerView).children.associateBy { (find(nameId, it) as TextView).text.toString() }
@@ -168,6 +168,10 @@ class FriendsChatTest : AppTest() {
         val msg = got.next("Chatting").getJSONObject("data")
         assertEquals("hello Bob" to "bob", msg.getString("text") to msg.getString("otherUserId"))
         assertEquals("" to false, text("chat_ed") to find("sendbtn")!!.isEnabled)
+        fun chat() = (find("rv_chat") as RecyclerView).children.map { text("chatName", it) to text("chatTitle", it) }.toList()
+        assertTrue(waitFor { chat() == listOf("Alice" to "hello Bob") })
+        bob.emit("ChatServer", JSONObject().put("event_name", "Chatting").put("data", JSONObject().put("userId", "bob").put("otherUserId", "me").put("text", "hi Alice")))
+        assertTrue(waitFor { chat() == listOf("Alice" to "hello Bob", "Bob" to "hi Alice") })
 
         fun typing(on: Int) = bob.emit("ChatServer", JSONObject().put("eventName", "UserTyping")
             .put("data", JSONObject().put("userId", "bob").put("otherUserId", "me").put("is_typing", on).put("IsOnline", 1)))

@@ -9,13 +9,17 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.R
+import com.fentelio.randomvideocall.adapter.ChatAdapter
 import com.fentelio.randomvideocall.callback.CONNECTION_VIDEO_NODE
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.isValidUrl
 import com.fentelio.randomvideocall.db.api.getUserInfoFromID
+import com.fentelio.randomvideocall.db.tb.TbMyFriend
 import com.fentelio.randomvideocall.socket.SocketConnection
 import com.fentelio.randomvideocall.socket.SocketHandler
 import com.bumptech.glide.Glide
@@ -37,6 +41,8 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
     var isDataLoad: Boolean = false
     var isOnPause = false
     var isTyping = false
+    var user: TbMyFriend? = null
+    private val chatAdapter = ChatAdapter()
 
     private fun bindService() {
         // Registers this activity as a client before connecting with it as the callback.
@@ -92,7 +98,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         if (id != null) {
             val realmInstance = BDVideoCall.context.realmConnect()
             // id is a var, so !! re-reads it after the null check.
-            val user = getUserInfoFromID(realmInstance, id!!)
+            user = getUserInfoFromID(realmInstance, id!!)
             findViewById<AppCompatTextView>(R.id.userName).text = user?.name
             // A profile that is not a valid URL is prefixed with CONNECTION_VIDEO_NODE. Gender 0
             // selects ic_male. Any other value, or a null user, selects ic_female.
@@ -103,6 +109,8 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
                 .into(findViewById<CircleImageView>(R.id.chatProfile))
         }
 
+        findViewById<RecyclerView>(R.id.rv_chat).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_chat).adapter = chatAdapter
         findViewById<AppCompatEditText>(R.id.chat_ed).addTextChangedListener(this)
         findViewById<AppCompatImageView>(R.id.actionBack).setOnClickListener { finish() }
         findViewById<AppCompatImageView>(R.id.sendbtn).setOnClickListener {
@@ -123,6 +131,8 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             val jobj = pojoTojson(com.fentelio.randomvideocall.callback.user)
             jsonObject.put("userObj", jobj)
             SocketHandler.instance?.emitMessage("ChatServer", jsonObject)
+            val me = com.fentelio.randomvideocall.callback.user
+            showMessage(me.name, me.profile, me.gender, data.getString("text"))
             // The field is cleared right after the emit. This also runs onTextChanged, which
             // disables send.
             findViewById<AppCompatEditText>(R.id.chat_ed).text?.clear()
@@ -154,6 +164,11 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             e.printStackTrace()
         }
         bindService()
+    }
+
+    /** Adds a message as the chat's last row and scrolls to it. */
+    private fun showMessage(name: String?, profile: String?, gender: Int?, text: String) {
+        findViewById<RecyclerView>(R.id.rv_chat).scrollToPosition(chatAdapter.add(name, profile, gender, text))
     }
 
     /**
@@ -196,7 +211,9 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
                     if (jsonObject.getJSONObject("data").getString("otherUserId")
                             .equals(userIdApp, ignoreCase = true)
                     ) {
-                        jsonObject.getJSONObject("data").toString()
+                        val message = jsonObject.getJSONObject("data")
+                        if (message.getString("userId").equals(id, ignoreCase = true))
+                            runOnUiThread { showMessage(user?.name, user?.profile, user?.gender, message.getString("text")) }
                     }
                 }
 
