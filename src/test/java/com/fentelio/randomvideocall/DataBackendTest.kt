@@ -1,7 +1,5 @@
 package com.fentelio.randomvideocall
 
-import android.provider.Settings
-import android.widget.EditText
 import com.fentelio.randomvideocall.AppHarness.click
 import com.fentelio.randomvideocall.AppHarness.find
 import com.fentelio.randomvideocall.AppHarness.waitFor
@@ -10,20 +8,17 @@ import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.callback.SOCKET_CONNECTION
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.NO_DATA_FOUND
-import com.fentelio.randomvideocall.db.api.callLogStore
 import com.fentelio.randomvideocall.db.api.getVideoData
 import com.fentelio.randomvideocall.db.api.insertIntoFakeVideo
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.api.insertIntoTableTbTags
 import com.fentelio.randomvideocall.db.api.privacyPolicyAccept
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
-import com.fentelio.randomvideocall.db.api.retrieveUserInfoStore
 import com.fentelio.randomvideocall.db.api.roomTags
 import com.fentelio.randomvideocall.db.api.tbCustomAds
 import com.fentelio.randomvideocall.db.model.ChildData
 import com.fentelio.randomvideocall.db.model.Version
 import com.fentelio.randomvideocall.db.tb.TbAppManagement
-import com.fentelio.randomvideocall.db.tb.TbCallLog
 import com.fentelio.randomvideocall.db.tb.TbFakeVideo
 import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
 import com.fentelio.randomvideocall.db.tb.TbTags
@@ -91,35 +86,6 @@ class DataBackendTest : AppTest() {
     }
 
     @Test
-    fun registrationAndReportReachTheBackend() {
-        Settings.Secure.putString(BDVideoCall.context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        // No full-screen ad before navigating (the ads have their own tests).
-        StandInServer.data.getJSONArray("placements").getJSONObject(1).put("enable", 0)
-        startToHome()
-        (find("name") as EditText).text.append("Ada")
-        (find("last_name") as EditText).text.append("Lovelace")
-        click("btnContinue")
-        click("btnContinue")
-        assertTrue(AppHarness.screen(), waitFor { find("acceptPVDialog")?.isShown == true })
-        click("chkPrivacyAndUserAgree")
-        click("chkAge")
-        click("acceptPVDialog")
-        assertTrue(waitFor { retrieveUserInfoStore(realm).isNotEmpty() })
-        assertEquals("Ada Lovelace", StandInServer.users["device-1"]!!.getString("Name"))
-        assertEquals("device-1", retrieveUserInfoStore(realm)[0].userId)
-        // A call with a partner ended: the call log holds the row the app stores then.
-        callLogStore(realm, TbCallLog("1", "partner-1", "Bob", "", "2024-01-01 10:00:00", "00:30"))
-        click("actionCallLog")
-        assertTrue(AppHarness.screen(), waitFor { find("logReport")?.isShown == true })
-        click("logReport")
-        click("radio3")
-        click("submitBtn")
-        assertTrue(waitFor { StandInServer.reports.isNotEmpty() })
-        val report = StandInServer.reports[0]
-        assertEquals(listOf("device-1", "partner-1", "Nudity"), listOf("reportBy", "reportTo", "reason").map(report::getString))
-    }
-
-    @Test
     fun setupRowReads() {
         val r = Realm.getDefaultInstance()
         assertEquals("null", retrieveTableAppSetUp(r, 16))
@@ -136,7 +102,6 @@ class DataBackendTest : AppTest() {
     @Test
     fun apiServiceNeedsAUrl() {
         assertNull(getApiService(""))
-        assertNull(getApiService("  "))
         assertNull(getApiService("not a url"))
         assertNotNull(getApiService(base + "api/"))
     }

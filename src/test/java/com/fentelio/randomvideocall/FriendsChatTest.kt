@@ -33,7 +33,7 @@ import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Friends and requests, chat, call log and profile (issue 10), with the second user on the stand-in server. */
+/** Friends and requests, chat, call log and profile, with the second user on the stand-in server. */
 class FriendsChatTest : AppTest() {
     private val peers = ArrayList<Socket>()
 
@@ -206,7 +206,7 @@ class FriendsChatTest : AppTest() {
         clickIn(logs["Bob"], "logReport")
         click("radio1")
         click("submitBtn")
-        assertTrue(waitFor { StandInServer.reports.any { it.optString("reportTo") == "bob" && it.optString("reportBy") == "me" } })
+        assertTrue(waitFor { StandInServer.reports.any { it.optString("reportTo") == "bob" && it.optString("reportBy") == "me" && it.optString("reason") == "Inappropriate Behaviour" } })
 
         clickIn(logs["Bob"], "logChat")
         driver.pump()

@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The two recorded-video calls (issue 9): the special call (fake videos) and the live call (VIP profiles). */
+/** The two recorded-video calls: the special call (fake videos) and the live call (VIP profiles). */
 class RecordedCallTest : AppTest() {
     private val main get() = driver.top as MainActivity
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** First launch and sign-in (issue 7): intro, privacy consent, guest and Google sign-in, sign-up. */
+/** First launch and sign-in: intro, privacy consent, guest and Google sign-in, sign-up. */
 class SignInTest : AppTest() {
     private val main get() = driver.top as MainActivity
     private fun realm() = BDVideoCall.context.realmConnect()
