@@ -2,13 +2,15 @@ package com.fentelio.randomvideocall
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
  * Plays the part of Android's activity manager for a run: starts the activities the app starts,
- * finishes those that finish, and hands each result back to the activity that asked for it.
+ * finishes those that finish, and hands each result back to the activity that asked for it. As on
+ * a device, the activity that goes under stops only once the next one shows.
  */
 class AppDriver {
     private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
@@ -19,9 +21,10 @@ class AppDriver {
 
     fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
         val controller = if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)
-        stack.lastOrNull()?.controller?.pause()?.stop()
+        val previous = stack.lastOrNull()?.controller?.pause()
         stack.add(Entry(controller, -1))
         controller.setup()
+        previous?.stop()
         return controller.get()
     }
 
@@ -30,6 +33,9 @@ class AppDriver {
     /** The user leaves the app for the home screen, and comes back to it. */
     fun toBackground() { stack.lastOrNull()?.controller?.pause()?.stop() }
     fun toFront() { stack.lastOrNull()?.controller?.restart()?.resume() }
+
+    /** The user presses Back: the key goes to the top activity. */
+    fun back() = top?.run { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
 
     /** Follows what the app did since the last call; true when the activity stack changed. */
     fun pump(): Boolean {
@@ -49,10 +55,11 @@ class AppDriver {
             } else {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(component.className) as Class<out Activity>
-                current.controller.pause().stop()
+                current.controller.pause()
                 val controller = Robolectric.buildActivity(cls, next.intent)
                 stack.add(Entry(controller, next.requestCode))
                 controller.setup()
+                current.controller.stop()
             }
             changed = true
         }
@@ -60,7 +67,7 @@ class AppDriver {
             val entry = stack[i]
             val activity = entry.controller.get()
             if (!activity.isFinishing) continue
-            entry.controller.pause().stop().destroy()
+            entry.controller.pause()
             stack.removeAt(i)
             val caller = stack.getOrNull(i - 1)
             if (caller != null && i == stack.size) {
@@ -72,6 +79,7 @@ class AppDriver {
                 }
                 caller.controller.restart().resume()
             }
+            entry.controller.stop().destroy()
             changed = true
         }
         return changed
