@@ -91,14 +91,18 @@ object AppHarness {
         return out.toString()
     }
 
+    /** The view of that id under [root]: the app's id, else Android's (its dialogs' button1, button2). */
     fun find(name: String, root: View = top()): View? {
-        val id = root.resources.getIdentifier(name, "id", root.context.packageName)
+        val id = root.resources.getIdentifier(name, "id", root.context.packageName).takeIf { it != 0 }
+            ?: root.resources.getIdentifier(name, "id", "android")
         return root.findViewById(id)
     }
 
+    /** The shown view of that id in the open windows, the top one first. */
+    fun shown(name: String): View? = windows().reversed().firstNotNullOfOrNull { find(name, it)?.takeIf { v -> v.isShown } }
+
     fun click(name: String) {
-        val view = windows().reversed().firstNotNullOfOrNull { find(name, it)?.takeIf { v -> v.isShown } }
-            ?: error("no visible view $name on screen:\n${screen()}")
+        val view = shown(name) ?: error("no visible view $name on screen:\n${screen()}")
         view.performClick()
         settle(300)
     }

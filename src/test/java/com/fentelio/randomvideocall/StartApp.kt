@@ -3,7 +3,6 @@ package com.fentelio.randomvideocall
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.fentelio.randomvideocall.activity.SplashActivity
@@ -70,8 +69,8 @@ class StartApp {
                         id == "launch" -> driver.launch(SplashActivity::class.java)
                         id.startsWith("google=") -> { signIn = false; pick(base, value.split('/')) }
                         id.startsWith("date=") -> LocalDate.parse(value).let { (ShadowDialog.getLatestDialog() as DatePickerDialog).updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
-                        '=' in id -> (view(id.substringBefore('=')) as EditText).text.append(value)
-                        else -> view(id)!!.performClick()
+                        '=' in id -> (AppHarness.shown(id.substringBefore('=')) as EditText).text.append(value)
+                        else -> AppHarness.shown(id)!!.performClick()
                     }
                     AppHarness.settle(300)
                 }.onFailure { println("-- ${it.message}") }
@@ -85,14 +84,7 @@ class StartApp {
         entry in listOf("back", "home", "front", "launch") -> true
         entry.startsWith("google=") -> signIn
         entry.startsWith("date=") -> (ShadowDialog.getLatestDialog() as? DatePickerDialog)?.isShowing == true
-        else -> view(entry.substringBefore('=')) != null
-    }
-
-    /** The shown view of that id in the open windows, the top one first: the app's id, else Android's (button1, button2). */
-    private fun view(name: String): View? = AppHarness.windows().reversed().firstNotNullOfOrNull { root ->
-        val id = root.resources.getIdentifier(name, "id", root.context.packageName).takeIf { it != 0 }
-            ?: root.resources.getIdentifier(name, "id", "android")
-        root.findViewById<View>(id)?.takeIf { it.isShown }
+        else -> AppHarness.shown(entry.substringBefore('=')) != null
     }
 
     /** The account picker answers the open Google sign-in: EMAIL/NAME[/PHOTO under files/], or no email to cancel. */
