@@ -3,7 +3,6 @@ package com.fentelio.randomvideocall
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.fentelio.randomvideocall.AppHarness.click
@@ -52,8 +51,6 @@ class ShellTest : AppTest() {
         return main
     }
 
-    private fun back() = main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-
     private fun atHome() = main.findViewById<View>(R.id.layoutCall).isShown
 
     /** A view's text, in whichever open window holds it. */
@@ -99,7 +96,7 @@ class ShellTest : AppTest() {
         for ((button, tag) in listOf("actionCallLog" to "CallLogFragment", "actionFriends" to "FriensFragment", "actionProfile" to "ProfileFragment", "actionCall" to "GenderSelectionFragment")) {
             click(button)
             until { main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true && !atHome() }
-            back()
+            driver.back()
             until { atHome() }
         }
     }
@@ -125,12 +122,12 @@ class ShellTest : AppTest() {
     @Test
     fun backAtHomeShowsTheExitDialog() {
         home()
-        back()
+        driver.back()
         assertTrue(screen(), find("btnNo")?.isShown == true)
         click("btnNo")
         assertNull(find("btnNo"))
         assertFalse(main.isFinishing)
-        back()
+        driver.back()
         click("btnYes")
         assertTrue(main.isFinishing)
     }
@@ -139,7 +136,7 @@ class ShellTest : AppTest() {
     fun withoutTheExitPlacementBackAsksForASecondPress() {
         home(*arrayOf<String>())
         assertFalse(main.exitDialogIsEnable())
-        back()
+        driver.back()
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast())
         assertNull(find("btnNo"))
         assertTrue(main.doubleBackToExitPressedOnce)
