@@ -14,4 +14,9 @@ public class RealmObjectSchema {
         if (Arrays.asList(attributes).contains(FieldAttribute.PRIMARY_KEY)) primaryKey = fieldName;
         return this;
     }
+
+    public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) {
+        fields.put(fieldName, RealmList.class);
+        return this;
+    }
 }

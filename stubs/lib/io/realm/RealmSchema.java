@@ -12,4 +12,8 @@ public class RealmSchema {
         classes.put(className, s);
         return s;
     }
+
+    public RealmObjectSchema get(String className) {
+        return classes.get(className);
+    }
 }

@@ -3,6 +3,7 @@ package com.fentelio.randomvideocall
 import android.app.Activity
 import com.google.gson.JsonObject
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -12,8 +13,8 @@ var flastname: String = ""
 var fname: String = ""
 /**
  * Fetches one page of VIP profiles and stores one row for each video of each enabled profile.
- * callback runs after a successful response has been stored, or on a network failure. A non-2xx
- * response never invokes it.
+ * callback runs after a successful response has been stored (a profile that fails to parse is
+ * skipped), or on a network failure. A non-2xx response never invokes it.
  */
 fun Activity.getProfiles(contentValue: Int, pageValue: Int, pageSizeValue: Int, callback: () -> Unit) {
     val db = Profilessqlitedatabase(this)
@@ -27,58 +28,66 @@ fun Activity.getProfiles(contentValue: Int, pageValue: Int, pageSizeValue: Int, 
             response: Response<JsonObject>
         ) {
             if (response.isSuccessful) {
-                // A null body becomes the text "null", which JSONObject rejects. Any missing key
-                // or wrong type below also throws JSONException, which skips the remaining rows
-                // and the callback.
-                val mResponse = response.body().toString()
-                val resObj = JSONObject(mResponse)
-                var profileData: JSONArray
-                var profileVideoData: JSONArray
-                resObj.toString()
-                profileData = resObj.getJSONArray("data")
+                try {
+                    // A null body becomes the text "null", which JSONObject rejects; that, or a reply
+                    // without the data array, stores nothing.
+                    val mResponse = response.body().toString()
+                    val resObj = JSONObject(mResponse)
+                    var profileData: JSONArray
+                    var profileVideoData: JSONArray
+                    resObj.toString()
+                    profileData = resObj.getJSONArray("data")
 
-                if(profileData.length() > 0) {
-                    for(i in 0 until profileData.length()) {
-                        // Only profiles with isEnable equal to 1 and a non-empty vip_video array
-                        // produce rows.
-                        if(profileData.getJSONObject(i).getInt("isEnable") == 1) {
-                            if(profileData.getJSONObject(i).has("vip_video")) {
+                    if(profileData.length() > 0) {
+                        for(i in 0 until profileData.length()) {
+                            try {
+                                // Only profiles with isEnable equal to 1 and a non-empty vip_video array
+                                // produce rows.
+                                if(profileData.getJSONObject(i).getInt("isEnable") == 1) {
+                                    if(profileData.getJSONObject(i).has("vip_video")) {
 
-                                if(profileData.getJSONObject(i).getJSONArray("vip_video").length() > 0) {
-                                    profileVideoData = profileData.getJSONObject(i).getJSONArray("vip_video")
-                                    for(j in 0 until profileVideoData.length()){
-                                        val videoId = profileVideoData.getJSONObject(j).getString("_id")
-                                        val videoUrl = profileVideoData.getJSONObject(j).getString("url")
-                                        // Profile fields are repeated in each video row. A profile
-                                        // with 3 videos yields 3 rows that share profId, name,
-                                        // country and isVip.
-                                        val profId = profileData.getJSONObject(i).getString("_id")
-                                        val profThumb = profileData.getJSONObject(i).getString("profile_thumb")
-                                        val name = profileData.getJSONObject(i).getString("name")
-                                        val country = profileData.getJSONObject(i).getString("country")
-                                        val isVip = profileData.getJSONObject(i).getInt("isVip")
-                                        db.addProfiledata(
-                                            Profiles(
-                                                videoId,
-                                                videoUrl,
-                                                profId,
-                                                profThumb,
-                                                name,
-                                                country,
-                                                isVip,
-                                                0
-                                            )
-                                        )
+                                        if(profileData.getJSONObject(i).getJSONArray("vip_video").length() > 0) {
+                                            profileVideoData = profileData.getJSONObject(i).getJSONArray("vip_video")
+                                            for(j in 0 until profileVideoData.length()){
+                                                val videoId = profileVideoData.getJSONObject(j).getString("_id")
+                                                val videoUrl = profileVideoData.getJSONObject(j).getString("url")
+                                                // Profile fields are repeated in each video row. A profile
+                                                // with 3 videos yields 3 rows that share profId, name,
+                                                // country and isVip.
+                                                val profId = profileData.getJSONObject(i).getString("_id")
+                                                val profThumb = profileData.getJSONObject(i).getString("profile_thumb")
+                                                val name = profileData.getJSONObject(i).getString("name")
+                                                val country = profileData.getJSONObject(i).getString("country")
+                                                val isVip = profileData.getJSONObject(i).getInt("isVip")
+                                                db.addProfiledata(
+                                                    Profiles(
+                                                        videoId,
+                                                        videoUrl,
+                                                        profId,
+                                                        profThumb,
+                                                        name,
+                                                        country,
+                                                        isVip,
+                                                        0
+                                                    )
+                                                )
+                                            }
+
+
+                                        }
+
                                     }
 
-
                                 }
-
+                            } catch (e: JSONException) {
+                                // A profile with a missing or mistyped field is skipped.
+                                e.printStackTrace()
                             }
 
                         }
-
                     }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
 
                 callback.let{

@@ -8,6 +8,8 @@ import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.callback.SOCKET_CONNECTION
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.NO_DATA_FOUND
+import com.fentelio.randomvideocall.db.getCurrentDate
+import com.fentelio.randomvideocall.db.mCustomAds
 import com.fentelio.randomvideocall.db.api.getVideoData
 import com.fentelio.randomvideocall.db.api.insertIntoFakeVideo
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
@@ -25,12 +27,17 @@ import com.fentelio.randomvideocall.db.tb.TbTags
 import com.fentelio.randomvideocall.rest.getApiService
 import com.fentelio.standin.StandInServer
 import io.realm.Realm
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.ZoneOffset
+import java.util.Calendar
+import java.util.TimeZone
 
 /** The data layer and the backend job chain against the stand-in server. */
 class DataBackendTest : AppTest() {
@@ -49,6 +56,12 @@ class DataBackendTest : AppTest() {
 
     @Test
     fun firstLaunchStoresTheBackendAnswers() {
+        // A profile without its country and an ad without screenshots are skipped; the rest is stored.
+        val vip = StandInServer.data.getJSONArray("vip")
+        StandInServer.data.put("vip", JSONArray("[{_id:vip0,isEnable:1,vip_video:[{_id:vv0,url:x.mp4}],profile_thumb:x.png,name:X,isVip:0}]")
+            .apply { for (i in 0 until vip.length()) put(vip.get(i)) })
+        val ads = StandInServer.data.getJSONArray("CustomInApp")
+        ads.put(1, ads.getJSONObject(0)).put(0, JSONObject(ads.getJSONObject(0).toString()).put("_id", "ad0").put("advertisement_custom_multi", JSONArray()))
         startToHome()
         assertTrue(waitFor(40000) {
             profiles().size == 3 && rows(TbOriginalCustomAds::class.java).isNotEmpty() &&
@@ -67,9 +80,21 @@ class DataBackendTest : AppTest() {
         assertEquals("CUSTOM", realm.where(ChildData::class.java).equalTo("versionId", "full_common_0").findFirst()!!.adToken)
         assertEquals((0..9).map { "tag$it" }, roomTags.map { it.id })
         assertEquals(listOf("game1" to files + "icon.png"), tbCustomAds.map { it._id to it.icon })
-        assertEquals("Photo Frames", rows(TbOriginalCustomAds::class.java)[0].adsTitle)
+        assertEquals(listOf("Photo Frames"), rows(TbOriginalCustomAds::class.java).map { it.adsTitle })
+        assertEquals(listOf("ad1"), mCustomAds.map { it.cadid })
         assertEquals(listOf(files + "fake1.mp4", files + "fake2.mp4"), getVideoData(realm).map { it.filename }.sorted())
         assertEquals(listOf("vv1", "vv2", "vv3"), profiles().map { it.get_id() }.sorted())
+    }
+
+    @Test
+    fun currentDateIsOnTheTwentyFourHourClock() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault((-12..12).map { TimeZone.getTimeZone(ZoneOffset.ofHours(it)) }.first { Calendar.getInstance(it)[Calendar.HOUR_OF_DAY] in 13..22 })
+            assertTrue(getCurrentDate(), getCurrentDate().substring(11, 13).toInt() >= 13)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

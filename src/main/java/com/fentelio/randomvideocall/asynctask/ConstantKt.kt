@@ -17,6 +17,7 @@ import com.fentelio.randomvideocall.db.tb.TbAppManagement
 import com.fentelio.randomvideocall.rest.getApiService
 import com.google.gson.JsonObject
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -57,59 +58,66 @@ fun versionCommon(url: String, versionResponse: VersionResponse) {
         apiService.rawBody(obj).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
-                    // An HTTP error response reaches neither onSuccess nor onFail. A body whose
-                    // code is not 200 still ends in onSuccess, but nothing is stored.
-                    val jsonObject = JSONObject(response.body().toString())
-                    if (jsonObject.getInt("code") == 200) {
-                        val data = jsonObject.getJSONObject("data")
-                        // The key is read exactly as spelled. The value is stored in slot 17 as a
-                        // string.
-                        FAKE_VIDEO_ON = data.getInt("fack_call").toString()
-                        insertIntoTableAppSetUp(
-                            context.realmConnect(),
-                            appManagement(17, FAKE_VIDEO_ON)
-                        )
-                        // The field holds an array encoded as a string, so it is parsed a second
-                        // time.
-                        val fentelioVersion = JSONArray(data.getString("fentelio_version"))
-                        if (fentelioVersion.length() > 0) {
-                            // is_game is optional and defaults to 0. It is stored in slot 14 only
-                            // when the version array is non-empty.
-                            val isGame: Int = if (data.has("is_game")) {
-                                data.getInt("is_game")
-                            } else {
-                                0
-                            }
-                            val tbAppManagement = TbAppManagement()
-                            tbAppManagement.id = 14
-                            tbAppManagement.data = isGame.toString()
-                            insertIntoTableAppSetUp(context.realmConnect(), tbAppManagement)
-                            for (i in 0 until fentelioVersion.length()) {
-                                val version = fentelioVersion.getJSONObject(i)
-                                val getversion = Version()
-                                getversion.admName = version.getString("fentelio_placment_name")
-                                getversion.count = version.getInt("fentelio_count").toString()
-                                getversion.enable = version.getInt("enable")
-                                val subValue = version.getJSONArray("fentelio_sub")
-                                for (j in 0 until subValue.length()) {
-                                    val subVal = subValue.getJSONObject(j)
-                                    val getSub = ChildData()
-                                    // Child ids are the placement name plus its index, so "home"
-                                    // gives "home_0", "home_1" and so on.
-                                    getSub.versionId =
-                                        version.getString("fentelio_placment_name") + "_" + j
-                                    getSub.adToken = subVal.getString("fentelio_placment_key")
-                                    getSub.adKeyword = subVal.getString("fentelio_placment_keyword")
-                                    getSub.enable = subVal.getInt("enable")
-                                    getversion.adChield.add(getSub)
+                    // A body whose code is not 200 still ends in onSuccess, but nothing is stored.
+                    // A body that cannot be read, or an HTTP error response, ends in onFail.
+                    try {
+                        val jsonObject = JSONObject(response.body().toString())
+                        if (jsonObject.getInt("code") == 200) {
+                            val data = jsonObject.getJSONObject("data")
+                            // The key is read exactly as spelled. The value is stored in slot 17 as a
+                            // string.
+                            FAKE_VIDEO_ON = data.getInt("fack_call").toString()
+                            insertIntoTableAppSetUp(
+                                context.realmConnect(),
+                                appManagement(17, FAKE_VIDEO_ON)
+                            )
+                            // The field holds an array encoded as a string, so it is parsed a second
+                            // time.
+                            val fentelioVersion = JSONArray(data.getString("fentelio_version"))
+                            if (fentelioVersion.length() > 0) {
+                                // is_game is optional and defaults to 0. It is stored in slot 14 only
+                                // when the version array is non-empty.
+                                val isGame: Int = if (data.has("is_game")) {
+                                    data.getInt("is_game")
+                                } else {
+                                    0
                                 }
-                                // Each version entry is written separately, together with all its
-                                // children.
-                                setLiveData(context.realmConnect(), getversion)
+                                val tbAppManagement = TbAppManagement()
+                                tbAppManagement.id = 14
+                                tbAppManagement.data = isGame.toString()
+                                insertIntoTableAppSetUp(context.realmConnect(), tbAppManagement)
+                                for (i in 0 until fentelioVersion.length()) {
+                                    val version = fentelioVersion.getJSONObject(i)
+                                    val getversion = Version()
+                                    getversion.admName = version.getString("fentelio_placment_name")
+                                    getversion.count = version.getInt("fentelio_count").toString()
+                                    getversion.enable = version.getInt("enable")
+                                    val subValue = version.getJSONArray("fentelio_sub")
+                                    for (j in 0 until subValue.length()) {
+                                        val subVal = subValue.getJSONObject(j)
+                                        val getSub = ChildData()
+                                        // Child ids are the placement name plus its index, so "home"
+                                        // gives "home_0", "home_1" and so on.
+                                        getSub.versionId =
+                                            version.getString("fentelio_placment_name") + "_" + j
+                                        getSub.adToken = subVal.getString("fentelio_placment_key")
+                                        getSub.adKeyword = subVal.getString("fentelio_placment_keyword")
+                                        getSub.enable = subVal.getInt("enable")
+                                        getversion.adChield.add(getSub)
+                                    }
+                                    // Each version entry is written separately, together with all its
+                                    // children.
+                                    setLiveData(context.realmConnect(), getversion)
+                                }
                             }
                         }
+                    } catch (e: JSONException) {
+                        versionResponse.onFail()
+                        return
                     }
                     versionResponse.onSuccess()
+                } else {
+                    versionResponse.onFail()
                 }
             }
 

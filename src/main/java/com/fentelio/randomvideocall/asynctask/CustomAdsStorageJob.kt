@@ -101,6 +101,7 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
                                     tagsList.add(tbTags)
                                     insertIntoTableTbTags(realm, tbTags)
                                 }
+                                realm.close()
 
                                 // sortBy is stable, so tags with equal order keep their response
                                 // order.
@@ -151,8 +152,8 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
             {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>)
                 {
-                    // Any exception that escapes the per-ad catches, such as IndexOutOfBounds,
-                    // drops the whole list. MCustomAds and row 12 then keep their previous values.
+                    // Any exception that escapes the per-ad catches drops the whole list. MCustomAds
+                    // and row 12 then keep their previous values.
                     try
                     {
                         val data: ArrayList<Data> = ArrayList()
@@ -169,8 +170,9 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
                                     val value: ArrayList<String> = ArrayList()
                                     val detail = Data()
 
-                                    // An ad with a missing key or null field is skipped, and the
-                                    // remaining ads are still kept.
+                                    // An ad with a missing key or null field, or an empty
+                                    // advertisement_custom_multi, is skipped, and the remaining ads
+                                    // are still kept.
                                     try
                                     {
                                         detail.cadid = details.getString("_id")
@@ -236,7 +238,7 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
 
                                         // add(index) needs every lower slot filled. With an empty
                                         // advertisement_custom_multi, value has two slots, so this
-                                        // throws IndexOutOfBounds and the list is dropped.
+                                        // throws IndexOutOfBounds and the ad is skipped.
                                         value.add(4, details.getString("install"))
                                         value.add(5, "background-color:#272727;border-radius: 0px;text-decoration: none;")
                                         value.add(6, details.getString("download"))
@@ -260,6 +262,9 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
                                     {
                                     }
                                     catch (ignored: NullPointerException)
+                                    {
+                                    }
+                                    catch (ignored: IndexOutOfBoundsException)
                                     {
                                     }
                                 }

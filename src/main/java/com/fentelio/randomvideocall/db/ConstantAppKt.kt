@@ -362,7 +362,7 @@ fun Activity.getAdMainStatus(): Boolean {
 fun getCurrentDate(): String {
     val time = Calendar.getInstance().time
     // Locale.ENGLISH keeps the digits and format stable regardless of the device language.
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH)
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
     return dateFormat.format(time)
 }
 
@@ -587,8 +587,8 @@ fun isGooglePhotosUri(uri: Uri): Boolean {
 fun getDataColumn(
     mActivity: Activity,
     uri: Uri,
-    selection: String,
-    selectionArgs: Array<String>
+    selection: String?,
+    selectionArgs: Array<String>?
 ): String? {
     var cursor: Cursor? = null
     val column = "_data"
@@ -641,7 +641,7 @@ fun getPath(mActivity: Activity?, uri: Uri): String? {
                     Uri.parse("content://downloads/public_downloads"),
                     java.lang.Long.valueOf(id)
                 )
-                return getDataColumn(mActivity!!, contentUri, "null", arrayOf())
+                return getDataColumn(mActivity!!, contentUri, null, null)
             } else if (isMediaDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(":").toTypedArray()
@@ -651,7 +651,7 @@ fun getPath(mActivity: Activity?, uri: Uri): String? {
                     "image" -> {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     }
-                    "video.db" -> {
+                    "video" -> {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     }
                     "audio" -> {
@@ -673,8 +673,8 @@ fun getPath(mActivity: Activity?, uri: Uri): String? {
             return if (isGooglePhotosUri(uri)) uri.lastPathSegment else getDataColumn(
                 mActivity!!,
                 uri,
-                "null",
-                arrayOf()
+                null,
+                null
             )
         } else if ("file".equals(uri.scheme, ignoreCase = true)) {
             return uri.path

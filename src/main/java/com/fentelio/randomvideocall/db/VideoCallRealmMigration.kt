@@ -2,7 +2,6 @@ package com.fentelio.randomvideocall.db
 
 import io.realm.DynamicRealm
 import io.realm.FieldAttribute
-import io.realm.RealmList
 import io.realm.RealmMigration
 import io.realm.RealmSchema
 
@@ -40,7 +39,7 @@ class VideoCallRealmMigration:RealmMigration {
                 .addField("count", String::class.java)
                 .addField("enable", Int::class.java)
                 .addField("versionId", String::class.java)
-                .addField("adChield", RealmList::class.java)
+                .addRealmListField("adChield", schema.get("ChildData")!!)
         }
     }
 
