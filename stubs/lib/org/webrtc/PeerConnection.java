@@ -4,8 +4,10 @@ package org.webrtc;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, CLOSED }
@@ -181,13 +183,19 @@ public class PeerConnection {
         return true;
     }
 
+    /** Closes on the signalling thread and returns once the closing callbacks have run, as the engine's close() does. */
     public void close() {
-        SIGNALING.execute(() -> {
+        Future<?> done = SIGNALING.submit(() -> {
             if (closed) return;
             closed = true;
             signalingState = SignalingState.CLOSED;
             observer.onSignalingChange(SignalingState.CLOSED);
             observer.onIceConnectionChange(IceConnectionState.CLOSED);
         });
+        try {
+            done.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

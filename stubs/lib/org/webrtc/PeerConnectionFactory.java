@@ -11,6 +11,7 @@ public class PeerConnectionFactory {
     static boolean initialized;
     final Options options;
     EglBase.Context localEglContext, remoteEglContext;
+    boolean disposed;
 
     public static void initializeAndroidGlobals(Context context, boolean videoHwAcceleration) {
         initialized = true;
@@ -52,5 +53,9 @@ public class PeerConnectionFactory {
 
     public PeerConnection createPeerConnection(PeerConnection.RTCConfiguration config, MediaConstraints constraints, PeerConnection.Observer observer) {
         return new PeerConnection(config, observer);
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }

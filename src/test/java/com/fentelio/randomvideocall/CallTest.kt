@@ -163,6 +163,12 @@ class CallTest : AppTest() {
         click("cameraBtn")
         until { call().videoCapturerAndroid!!.state("front") == false }
 
+        // Away and back: the camera, the mic and the partner's sound work again.
+        driver.toBackground()
+        driver.toFront()
+        assertEquals(listOf(false, true, true, true), listOf(call().localVideoTrack!!.state("disposed"), call().localVideoTrack!!.state("enabled"),
+            call().localAudioTrack!!.state("enabled"), call().remoteAudioTrack!!.state("enabled")))
+
         bob.emit("Status", "userId", "me", "IsPause", 1)
         until { text("itTv") == "The user put the call on hold" }
         bob.emit("Status", "userId", "me", "IsPause", 0)
@@ -180,9 +186,14 @@ class CallTest : AppTest() {
         click("remoteGlSurfaceView")
         until { view("callFragmentContainer").isShown && view("llProfile").isShown }
 
+        val ended = call()
         click("endCall")
         until { driver.top is MainActivity && "hangup" in bob.names() }
         until { AppHarness.windows().any { screen(it).contains("Did you have fun with Bob?") } }
+        // The call's thread, tracks and factory are let go.
+        until { (ended.state("executor") as java.util.concurrent.ExecutorService).isTerminated }
+        assertEquals(listOf(true, true, true), listOf(ended.localVideoTrack!!.state("disposed"), ended.localAudioTrack!!.state("disposed"),
+            ended.peerConnectionFactory!!.state("disposed")))
     }
 
     @Test
@@ -197,6 +208,7 @@ class CallTest : AppTest() {
         click("disconnnected")
         until { "DisContinue" in bob.names() && "Connecting…" in shown }
         connectedTo("Carl")
+        until { text("tvTimer") >= "00:00:01" }
 
         // Carl goes next: both sides go back to connecting, and the queue pairs them again.
         shown = texts("itTv")

@@ -15,7 +15,9 @@ import com.fentelio.randomvideocall.db.tb.TbUserInfo
 import com.fentelio.randomvideocall.fragment.SpecialCallingFragment
 import com.fentelio.standin.StandInServer
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -50,6 +52,7 @@ class RecordedCallTest : AppTest() {
         val fragment = main.supportFragmentManager.findFragmentByTag("SpecialCallingFragment") as SpecialCallingFragment
         until { fragment.player.playbackState == Player.STATE_READY && fragment.player.playWhenReady }
         val timer = fragment.requireView().findViewById<TextView>(R.id.tv_timer)
+        val camera = fragment.state("videoCapturerAndroid")
         until { timer.text.toString() == "00:00:02" }
         click("end_call")
         settle(1000)
@@ -57,14 +60,31 @@ class RecordedCallTest : AppTest() {
         settle(4500)
         click("end_call")
         until { atHome() }
+        // The camera is stopped and let go, and the preview released.
+        assertEquals(listOf(false, true), listOf(camera.state("capturing"), camera.state("disposed")))
+        assertEquals(false, timer.rootView.findViewById<View>(R.id.local_gl_surface_view).state("initialized"))
     }
+
+    private fun Any.state(name: String): Any = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)
 
     @Test
     fun withoutClipsTheLiveCallPlaysAVipVideoAndEndsWithTheRecallDialog() {
         StandInServer.data.put("fack_call", 1)
         StandInServer.data.remove("fakevideo")
         call()
-        until { driver.top is LiveVideoCallingActivity && find("endCall")?.isShown == true }
+        // Left within the first two seconds: no video plays behind the stopped screen; back, it plays.
+        until { (driver.top as? LiveVideoCallingActivity)?.name?.isNotEmpty() == true }
+        val video = find("exoplayerView") as PlayerView
+        driver.toBackground()
+        settle(3000)
+        assertNull(video.player)
+        driver.toFront()
+        until { find("endCall")?.isShown == true }
+        // Left and back once it plays: the video plays again.
+        driver.toBackground()
+        assertEquals(Player.STATE_IDLE, video.player!!.playbackState)
+        driver.toFront()
+        until { video.player!!.playbackState == Player.STATE_READY }
         val name = (find("tvName") as TextView).text.toString()
         assertTrue(name, name.isNotEmpty())
         val shown = BDVideoCall.context.profileDB!!.listProfiles().filter { it.isShow == 1 }

@@ -35,7 +35,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.webrtc.Camera1Enumerator
 import org.webrtc.CameraEnumerator
@@ -113,8 +112,9 @@ class LiveVideoCallingActivity : BaseActivity() {
 
         // Runs on the lifecycle scope, so the delay and the network check do not block the camera
         // setup below. After 2000 ms the URL is probed off the main thread, and the activity
-        // closes if the video is missing.
-        lifecycleScope.launch {
+        // closes if the video is missing. It runs only while the screen is started, so a player is
+        // never created behind a stopped screen.
+        lifecycleScope.launchWhenStarted {
             delay(2000)
             if (checkUrlExists(mp4Url)) {
                 initializePlayer(mp4Url)
@@ -140,6 +140,7 @@ class LiveVideoCallingActivity : BaseActivity() {
             videoCapturerAndroid?.startCapture(1000, 1000, 30)
             localGlSurfaceView?.setMirror(true)
             val rootEglBase: EglBase = EglBase.create()
+            this.rootEglBase = rootEglBase
             localGlSurfaceView?.init(rootEglBase.eglBaseContext, null)
             myLocalVideoTrack?.addRenderer(VideoRenderer(localGlSurfaceView))
 
@@ -174,6 +175,7 @@ class LiveVideoCallingActivity : BaseActivity() {
             connection.readTimeout = 5000
 
             val responseCode = connection.responseCode
+            connection.disconnect()
             // Only a 404 counts as missing. Any other response code, including server errors, is
             // treated as playable. A timeout (5000 ms to connect, 5000 ms to read), a malformed
             // URL or any other exception returns false.
@@ -289,6 +291,7 @@ class LiveVideoCallingActivity : BaseActivity() {
     }
 
     var peerConnectionFactory: PeerConnectionFactory? = null
+    private var rootEglBase: EglBase? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -365,7 +368,8 @@ class LiveVideoCallingActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Same teardown as the end-call button. stopCapture can throw InterruptedException.
+        // Same teardown as the end-call button; the EGL context, the factory and the camera-switch
+        // executor are released too. stopCapture can throw InterruptedException.
         localGlSurfaceView?.release()
         try {
             videoCapturerAndroid?.stopCapture()
@@ -373,6 +377,9 @@ class LiveVideoCallingActivity : BaseActivity() {
         } catch (e: InterruptedException){
             e.printStackTrace()
         }
+        rootEglBase?.release()
+        peerConnectionFactory?.dispose()
+        executor.shutdown()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -390,8 +397,8 @@ class LiveVideoCallingActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 103) {
-            // all() is true on an empty array, so an empty grantResults also leads to call().
-            val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            // An interrupted request gives an empty grantResults, which is not a grant.
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             // A rationale flag on any permission means it was denied without "don't ask again", so
             // the dialog can ask again. With no flag set, the activity closes.
             val denied = permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
@@ -425,5 +432,11 @@ class LiveVideoCallingActivity : BaseActivity() {
         super.onStop()
         // Saves the playback position and releases the player whenever the activity stops.
         releasePlayer()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // A player released in onStop is created again, from the saved position.
+        if (simpleExoPlayer != null) initializePlayer(mp4Url)
     }
 }

@@ -23,6 +23,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.RadioGroup
 import android.widget.Toast
+import android.widget.ToggleButton
 
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatButton
@@ -129,8 +130,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     private var callbackGame: (() -> Unit)? = null
     /**
      * Set once a remote offer or answer has arrived. It selects "CallSetup" over "JoinRoom" in
-     * SDPObserver, makes onPause() dispose the local tracks, and lets resetVideoCall() close the
-     * current peer.
+     * SDPObserver and lets resetVideoCall() close the current peer.
      */
     var Isjoinroom = false
 
@@ -522,6 +522,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Leaves a reported user's call with an empty OK result and sends nothing to the server.
      */
     private fun remoteHangIsReports() {
+        merlin?.unbind()
         val returnIntent = Intent()
         setResult(Activity.RESULT_OK, returnIntent)
         try {
@@ -1043,8 +1044,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     /**
-     * The peer, sources and capturer are disposed on the executor behind any queued peer work. The
-     * socket client is also unregistered there.
+     * The peer, sources, capturer, local tracks and factory are disposed on the executor behind any
+     * queued peer work, and the executor then shuts down. The socket client is also unregistered
+     * there.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -1064,18 +1066,23 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 }
                 videoSource?.dispose()
                 videoSource = null
+                localVideoTrack?.dispose()
+                localAudioTrack?.dispose()
+                peerConnectionFactory?.dispose()
                 unBindService()
             } catch (e2: java.lang.Exception) {
                 e2.printStackTrace()
             }
+            // Last in the queue: work queued before the teardown still runs.
+            executor.shutdown()
         }
         rootEglBase?.release()
     }
 
     /**
-     * After a room is joined, the local tracks are disposed, otherwise only disabled. Whenever a
-     * local video track exists, the other user receives "Status" with IsPause 1, which shows the
-     * hold message there.
+     * The local tracks are disabled, and onRestart() enables them again; they are disposed in
+     * onDestroy(). Whenever a local video track exists, the other user receives "Status" with
+     * IsPause 1, which shows the hold message there.
      */
     override fun onPause() {
         super.onPause()
@@ -1083,9 +1090,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         if (Isjoinroom) {
             try {
                 localVideoTrack?.setEnabled(false)
-                localVideoTrack?.dispose()
                 localAudioTrack?.setEnabled(false)
-                localAudioTrack?.dispose()
             } catch (e: RuntimeException) {
 
                 e.printStackTrace()
@@ -1114,8 +1119,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     /**
-     * Restarts the timer and local media and sends IsPause 0. The renderer is added again before
-     * the video track is shown.
+     * Restarts the timer and local media, restores the sound and sends IsPause 0. The renderer is
+     * added again before the video track is shown.
      */
     override fun onRestart() {
         super.onRestart()
@@ -1134,8 +1139,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 e.printStackTrace()
             }
         }
-        // true takes the muting branch of onToggleVoice().
-        onToggleVoice(true)
+        // The sound goes back to what the voice toggle shows.
+        onToggleVoice(findViewById<ToggleButton>(R.id.voiceBtn)?.isChecked == true)
         try {
             val json = JSONObject()
             json.put("userId", OtherUserId)
@@ -1230,8 +1235,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     /**
-     * Runs on the executor. If a peer exists and a room was joined, it closes the peer and resets
-     * the timer and profile UI on the main thread. It then builds a fresh peer that reuses the
+     * Runs on the executor. If a peer exists and a room was joined, it closes the peer, stops the
+     * timer and resets it and the profile UI on the main thread. It then builds a fresh peer that reuses the
      * same local tracks, sends obj and forgets the other user's ids. If a peer exists but no room
      * was joined, neither branch runs and obj is not sent.
      */
@@ -1242,9 +1247,10 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     localPeer?.close()
                     localPeer = null
                     Isjoinroom = false
+                    // The timer stops here, before the next peer can connect and start it again.
+                    handlerTimer!!.removeCallbacks(runnableTimer)
+                    IsTimerrunaable = false
                     runOnUiThread {
-                        handlerTimer!!.removeCallbacks(runnableTimer)
-
                         HH = 0
                         mm = 0
                         ss = 0
@@ -1608,9 +1614,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // 103 matches the request in permission(). An empty grantResults, which Android delivers
-        // when the request is interrupted, leaves allgranted true, so init() runs.
+        // when the request is interrupted, is not a grant.
         if (requestCode == 103) {
-            var allgranted = true
+            var allgranted = grantResults.isNotEmpty()
 
             for (i in 0 until grantResults.size) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -69,6 +69,8 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
     private val handler1 = Handler(Looper.getMainLooper())
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     var fileName = ""
+    private var videoCapturerAndroid: VideoCapturer? = null
+    private var rootEglBase: EglBase? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -253,6 +255,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         val options = PeerConnectionFactory.Options()
         factory = PeerConnectionFactory(options)
         val videoCapturerAndroid: VideoCapturer? = createVideoCapturer()
+        this.videoCapturerAndroid = videoCapturerAndroid
         val localVideoSource: VideoSource? = factory.createVideoSource(videoCapturerAndroid)
         if (localVideoSource != null) {
             val localVideoTrack: VideoTrack? = factory.createVideoTrack("100", localVideoSource)
@@ -270,6 +273,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             try {
                 binding.localGlSurfaceView.setMirror(true)
                 val rootEglBase: EglBase = EglBase.create()
+                this.rootEglBase = rootEglBase
                 binding.localGlSurfaceView.init(rootEglBase.eglBaseContext, null)
                 // The local track is rendered into local_gl_surface_view only after the view has
                 // been initialized with an EGL context.
@@ -313,6 +317,9 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         handler?.removeCallbacks(runnableTimerCountDown)
     }
 
+    /**
+     * Also drops the delayed end-call listener and lets go of the camera.
+     */
     override fun onDestroyView() {
         super.onDestroyView()
         if (::player.isInitialized) {
@@ -321,6 +328,25 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             player.stop()
             player.release()
         }
+        handler1.removeCallbacksAndMessages(null)
+        releaseCamera()
+    }
+
+    /**
+     * Stops and disposes the camera and releases the preview and its EGL context; once done, a
+     * second call does nothing.
+     */
+    private fun releaseCamera() {
+        try {
+            videoCapturerAndroid?.stopCapture()
+            videoCapturerAndroid?.dispose()
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+        videoCapturerAndroid = null
+        binding.localGlSurfaceView.release()
+        rootEglBase?.release()
+        rootEglBase = null
     }
 
     override fun onDestroy() {
@@ -331,6 +357,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             player.stop()
             player.release()
         }
+        executor.shutdown()
     }
 
     fun mCallEnded() {
@@ -344,13 +371,14 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             binding.itTv!!.text = "Hang Up"
 
             // The guard covers the lateinit player. The same stop and release sequence also runs
-            // in onDestroyView and onDestroy.
+            // in onDestroyView and onDestroy, as does letting go of the camera.
             if (::player.isInitialized) {
                 player.playWhenReady = false
                 player.playbackState
                 player.stop()
                 player.release()
             }
+            releaseCamera()
 
             (activity as MainActivity).showAds {
                 (activity as MainActivity).navigationMenuFragment(AppEnum.MENU)
