@@ -23,6 +23,8 @@ import com.fentelio.randomvideocall.activity.SplashActivity
 import com.fentelio.randomvideocall.activity.VideoCallingActivity
 import com.fentelio.randomvideocall.adapter.mGetApk
 import com.fentelio.randomvideocall.appads.AppOpenManager
+import com.fentelio.randomvideocall.customads.CustomInterstitialAds
+import com.fentelio.randomvideocall.customads.InterstitialAdsListenerData
 import com.fentelio.randomvideocall.customads.model.Data
 import com.fentelio.randomvideocall.db.CUSTOM_ADS
 import com.fentelio.randomvideocall.db.FULL_COMMON
@@ -169,6 +171,13 @@ class HouseAdsTest : AppTest() {
         freshProcessLifecycle()
         val main = home()
         assertEquals(1, windows().size)
+        // The stored turn points past the ads (the list shrank): nothing shows, and the turn starts over.
+        com.fentelio.randomvideocall.db.adsOriginalCount = 5
+        driver.toBackground()
+        settle(1000)
+        driver.toFront()
+        settle()
+        assertEquals(1, windows().size)
         driver.toBackground()
         settle(1000)
         driver.toFront()
@@ -179,6 +188,23 @@ class HouseAdsTest : AppTest() {
         assertEquals(ad, shadowOf(main).nextStartedActivity.dataString)
         click("layoutTitleTop")
         assertEquals(1, windows().size)
+    }
+
+    @Test
+    fun adWithoutScreenshotsOnlyFails() {
+        insertIntoTableTbOriginalCustomAds(realm, TbOriginalCustomAds("com.example.noshots", store + "com.example.noshots", advertisementCustomMulti = "[]"))
+        val heard = ArrayList<String>()
+        val ads = CustomInterstitialAds()
+        ads.customAdsListener(object : InterstitialAdsListenerData {
+            override fun onInterstitialAdsLoaded() { heard.add("loaded") }
+            override fun onInterstitialAdsFailedAds() { heard.add("failed") }
+            override fun onInterstitialAdsClose() {}
+        })
+        ads.builder(BDVideoCall.context)
+        assertTrue(waitFor { heard.isNotEmpty() })
+        settle()
+        assertEquals(listOf("failed"), heard)
+        assertFalse(ads.isReadyToShow)
     }
 
     @Test

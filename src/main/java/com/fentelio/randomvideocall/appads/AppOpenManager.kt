@@ -165,7 +165,9 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
                         dialog.getWindow()!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         dialog.show()
                     } catch (ignored: Exception) {
-
+                        // Nothing is shown: the next foreground tries again from the first ad.
+                        isShowAdsDialog = false
+                        adsOriginalCount = 0
                     }
                 }
             }

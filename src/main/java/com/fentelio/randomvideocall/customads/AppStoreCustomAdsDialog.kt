@@ -80,11 +80,11 @@ class AppStoreCustomAdsDialog : DialogFragment() {
                             "utf-8",
                             null
                         )
+                    listener.OnLoaded()
                 } catch (e: IOException) {
                     adsListener?.onInterstitialAdsFailedAds()
                     e.printStackTrace()
                 }
-                listener.OnLoaded()
             } catch (e: IndexOutOfBoundsException) {
                 e.printStackTrace()
                 adsListener?.onInterstitialAdsFailedAds()
@@ -134,6 +134,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
                                                 "utf-8",
                                                 null
                                             )
+                                        listener.OnLoaded()
                                     } catch (e: IOException) {
                                         adsListener?.onInterstitialAdsFailedAds()
                                         e.printStackTrace()

@@ -84,6 +84,7 @@ class CustomInterstitialAds : DialogFragment() {
                     } catch (e: IndexOutOfBoundsException) {
                         e.printStackTrace()
                         adsListener?.onInterstitialAdsFailedAds()
+                        return
                     }
 
                     isLoadingAds = false
@@ -184,6 +185,8 @@ class CustomInterstitialAds : DialogFragment() {
                         tbAdvertisement!!,
                         executor
                     )
+                } else {
+                    adsListener?.onInterstitialAdsFailedAds()
                 }
             } else {
                 if (CustomAdsUtil.isNetworkConnected(context)) {
@@ -203,11 +206,14 @@ class CustomInterstitialAds : DialogFragment() {
                             }
 
                             override fun onPageDownloadFailed() {
+                                executor.shutdown()
                                 adsListener?.onInterstitialAdsFailedAds()
                             }
 
                         })
                         .executeOnExecutor(executor, customAdsPage)
+                } else {
+                    adsListener?.onInterstitialAdsFailedAds()
                 }
             }
 

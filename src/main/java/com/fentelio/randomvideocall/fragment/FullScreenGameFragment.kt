@@ -77,12 +77,12 @@ class FullScreenGameFragment : DialogFragment() {
             data?.let {d ->
                 b.imgGameData.setBackgroundColor(Color.parseColor(d.color))
                 // thumbnail(0.5f) shows a half-resolution version while the full image loads.
-                Glide.with(requireContext())
+                Glide.with(this)
                     .applyDefaultRequestOptions(getFrameRequestOptions(resources.getDimension(R.dimen._250sdp).toInt()))
                     .load(d.banner)
                     .thumbnail(0.5f)
                     .into(b.imgGameData)
-                Glide.with(requireContext())
+                Glide.with(this)
                     .applyDefaultRequestOptions(getFrameRequestOptions(resources.getDimension(R.dimen._50sdp).toInt()))
                     .load(d.icon)
                     .thumbnail(0.5f)
