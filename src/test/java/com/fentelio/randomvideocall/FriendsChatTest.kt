@@ -148,6 +148,28 @@ class FriendsChatTest : AppTest() {
     }
 
     @Test
+    fun answersThatComeAfterTheAppClosedAreStillKept() {
+        peer("bob", "Bob").requestFriend("bob")
+        peer("dave", "Dave").requestFriend("dave")
+        acceptOnBackend("dave")
+        val main = signedIn()
+        click("actionFriends")
+        click("mayRequest")
+        assertTrue(waitFor { rows("rcvListRequest", "friendsRequestName").keys == setOf("Bob") })
+        val bob = rows("rcvListRequest", "friendsRequestName")["Bob"]!!
+        click("myFriends")
+        assertTrue(waitFor { rows("rcvList", "friendsName").keys == setOf("Dave") })
+        clickIn(rows("rcvList", "friendsName")["Dave"], "friendsDelete")
+        // Accept Bob and confirm Dave's removal, then the app closes before either answer is heard.
+        find("friendsRequestAccept", bob)!!.performClick()
+        AppHarness.shown("btnYes")!!.performClick()
+        main.finish()
+        driver.pump()
+        assertTrue(waitFor { StandInServer.friends == setOf("bob\nme") })
+        settle(1000)
+    }
+
+    @Test
     fun chatReachesTheFriendAndFollowsTheirPresenceAndTyping() {
         val bobPeer = peer("bob", "Bob")
         val (bob, got) = bobPeer

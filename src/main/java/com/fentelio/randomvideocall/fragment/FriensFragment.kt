@@ -478,21 +478,23 @@ class FriensFragment : Fragment(), OnKeyDown {
 
     /**
      * Uses the activity's shared progress dialog and creates it first if needed. On success the
-     * request row is deleted locally. On failure the dialog is only dismissed, so the request
-     * stays listed. The job gets this user's id first, then the other user's id.
+     * request row is deleted locally. On failure the request stays listed, and an accepted one's
+     * friend row is removed again. The job gets this user's id first, then the other user's id.
      */
     fun acceptReject(isAccept: Boolean, id: String) {
         if ((activity as MainActivity).dialogProgress == null)
             (activity as MainActivity).dialogProgressFun()
         (activity as MainActivity).dialogProgress?.show()
+        // The answer may come after the fragment has left its activity; the dialog went with it.
         RejectAcceptFriendJob(isAccept, object : OnRequestSent {
             override fun onFailed() {
-                (activity as MainActivity).dialogProgress?.dismiss()
+                if (isAccept) deleteRecord(id)
+                (activity as MainActivity?)?.dialogProgress?.dismiss()
             }
 
             override fun onSuccess() {
                 deleteRecordRequest(id)
-                (activity as MainActivity).dialogProgress?.dismiss()
+                (activity as MainActivity?)?.dialogProgress?.dismiss()
             }
         }).execute(userIdApp, id)
     }
@@ -536,7 +538,7 @@ class FriensFragment : Fragment(), OnKeyDown {
 
             val serverInterface =
                 getApiService(SOCKET_CONNECTION)
-            // No request is sent when getApiService returns null.
+            // No request is sent when getApiService returns null; the progress dialog closes.
             if (serverInterface!= null) {
                 val obj = JsonObject()
                 obj.addProperty("eventName", "DeleteFriend")
@@ -548,16 +550,19 @@ class FriensFragment : Fragment(), OnKeyDown {
 
                 call.enqueue(object : Callback<JsonObject> {
                     // Retrofit calls onResponse for any HTTP status, so the local friend row is
-                    // deleted whatever status the server returns.
+                    // deleted only when the server deleted it. The answer may come after the
+                    // fragment has left its activity; the dialog went with it.
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        deleteRecord(userId)
-                        (activity as MainActivity).dialogProgress?.dismiss()
+                        if (response.isSuccessful) deleteRecord(userId)
+                        (activity as MainActivity?)?.dialogProgress?.dismiss()
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                        (activity as MainActivity).dialogProgress?.dismiss()
+                        (activity as MainActivity?)?.dialogProgress?.dismiss()
                     }
                 })
+            } else {
+                (activity as MainActivity).dialogProgress?.dismiss()
             }
         }
         val displayMetrics = DisplayMetrics()
