@@ -3,6 +3,7 @@ package com.fentelio.randomvideocall
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.fentelio.randomvideocall.AppHarness.click
@@ -122,6 +123,9 @@ class ShellTest : AppTest() {
     @Test
     fun backAtHomeShowsTheExitDialog() {
         home()
+        // A volume key is not Back.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_VOLUME_UP)) }
+        assertNull(find("btnNo"))
         driver.back()
         assertTrue(screen(), find("btnNo")?.isShown == true)
         click("btnNo")
@@ -219,5 +223,11 @@ class ShellTest : AppTest() {
         until { StandInServer.reports.isNotEmpty() }
         val report = StandInServer.reports[0]
         assertEquals(listOf("me", "bob", "Wrong Gender"), listOf(report.getString("reportBy"), report.getString("reportTo"), report.getString("reason")))
+        // The next call can be rated and reported again.
+        until(8000) { text("txtTimer") == "00:00" }
+        click("actionCallVideo")
+        until { driver.top is VideoCallingActivity }
+        hangUp()
+        assertTrue(listOf(R.id.happy, R.id.sad, R.id.block_report).all { main.dialogRecall!!.findViewById<View>(it).isEnabled })
     }
 }

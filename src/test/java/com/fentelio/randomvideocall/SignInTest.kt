@@ -234,6 +234,35 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun consentOfflineKeepsALocalGuest() {
+        intro()
+        AppHarness.click("chkPrivacyAndUserAgree")
+        AppHarness.click("chkAge")
+        val cm = main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        AppHarness.click("acceptPVDialog")
+        run { atHome() }
+        shadowOf(cm).setActiveNetworkInfo(network)
+        assertEquals(listOf(fetchDeviceId(main) to -1), retrieveUserInfoStore(realm()).map { it.userId to it.type })
+        assertTrue(StandInServer.users.isEmpty())
+    }
+
+    @Test
+    fun backOnceThenLeavingTheConsentScreen() {
+        val placements = StandInServer.data.getJSONArray("placements")
+        for (i in 0 until placements.length()) placements.getJSONObject(i).put("enable", 0)
+        intro()
+        val consent = main
+        driver.back()
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast())
+        consent.finish()
+        driver.pump()
+        AppHarness.settle(2500)
+        assertFalse(consent.doubleBackToExitPressedOnce)
+    }
+
+    @Test
     fun signInErrorsShowTheirSnackbars() {
         link = "https://example.invalid/signin"
         login()

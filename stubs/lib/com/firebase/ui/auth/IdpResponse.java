@@ -19,6 +19,11 @@ public class IdpResponse {
         return data.hasExtra(EXTRA_PROVIDER) ? new IdpResponse(null) : null;
     }
 
+    /** The response of a failed sign-in: a FirebaseUI error keeps its code, any other is unknown. */
+    public static IdpResponse from(Exception e) {
+        return new IdpResponse(e instanceof FirebaseUiException ? (FirebaseUiException) e : new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR));
+    }
+
     public FirebaseUiException getError() {
         return error;
     }

@@ -578,8 +578,8 @@ class MainActivity : BaseActivity(), SocketConnection {
 
     @SuppressLint("SetTextI18n")
     fun recallIceServerToCallUser() {
-        // The dialog is built once and reused for later calls. The listeners and enabled states
-        // below are set only during this first build.
+        // The dialog is built once and reused for later calls. The listeners below are set only
+        // during this first build; onActivityResult enables the report and rating buttons again.
         if (dialogRecall == null) {
             try {
                 dialogRecall = Dialog(this)
@@ -709,8 +709,8 @@ class MainActivity : BaseActivity(), SocketConnection {
                 dialogRecall?.findViewById<AppCompatImageView>(R.id.sad)?.setOnClickListener { v -> showFeedbackDialog() }
 
                 dialogRecall?.findViewById<ImageView>(R.id.block_report)?.isEnabled = true
-                // Disabled after the first tap. isEnabled is set back to true only in this build
-                // block.
+                // Disabled after the first tap, and enabled again when the dialog shows for the
+                // next call.
                 dialogRecall?.findViewById<ImageView>(R.id.block_report)?.setOnClickListener { v ->
                     dialogRecall?.findViewById<ImageView>(R.id.block_report)?.isEnabled = false
                     ReportblockUserDialog()
@@ -798,6 +798,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                 // closes it after about 5 s if nothing else has.
                 if (isStartAdsShow) {
                     dialogProgressAds()
+                    countStart = 0
                     handlerStart.postDelayed(runnableStart, 250)
                 } else {
                     isKeyBack = false
@@ -917,6 +918,10 @@ class MainActivity : BaseActivity(), SocketConnection {
                     Glide.with(this).load(profileUrl)
                         .placeholder(if (OtherUserObj?.getInt("Gender") == 0) R.drawable.ic_male else R.drawable.ic_female)
                         .into(dialogRecall!!.findViewById<ImageView>(R.id.im2))
+                    // A new call can be reported and rated again.
+                    dialogRecall?.findViewById<ImageView>(R.id.block_report)?.isEnabled = true
+                    dialogRecall?.findViewById<AppCompatImageView>(R.id.happy)?.isEnabled = true
+                    dialogRecall?.findViewById<AppCompatImageView>(R.id.sad)?.isEnabled = true
                     dialogRecall?.show()
                     // An uptime of 0 is already in the past, so the countdown's first tick runs on
                     // the next loop pass and shows 00:05.
@@ -994,7 +999,8 @@ class MainActivity : BaseActivity(), SocketConnection {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Runs for every key, not only Back, and isKeyBack is set before any check.
+        // Only Back is handled here; other keys, such as volume, get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         isKeyBack = true
         // While the exit layout is visible, all keys are consumed.
         if (findViewById<RelativeLayout>(R.id.layoutExit).visibility != View.VISIBLE) {
@@ -1097,6 +1103,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         // Stops the setup polls so they do not outlive the activity.
         handlerPolicy.removeCallbacks(runnablePolicy)
         handlerUserAgree.removeCallbacks(runnableUserAgree)
+        handlerGameOne.removeCallbacks(runnableGameOne)
 
     }
 
@@ -1252,10 +1259,10 @@ class MainActivity : BaseActivity(), SocketConnection {
             if (OtherUserObj != null) {
                 try {
                     gender = "" + OtherUserObj?.getInt("Gender")
-                    // profile is sent empty when it is a full URL, and with the
+                    // profile is sent as it is when it is a full URL, and with the
                     // CONNECTION_VIDEO_NODE prefix otherwise.
                     profile =
-                        if (isValidUrl(OtherUserObj?.getString("Profile"))) "" else "" + CONNECTION_VIDEO_NODE + OtherUserObj?.getString(
+                        if (isValidUrl(OtherUserObj?.getString("Profile"))) "" + OtherUserObj?.getString("Profile") else "" + CONNECTION_VIDEO_NODE + OtherUserObj?.getString(
                             "Profile"
                         )
                     name = OtherUserObj?.getString("Name")

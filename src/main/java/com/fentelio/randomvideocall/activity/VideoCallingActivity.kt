@@ -1375,11 +1375,11 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             if (OtherUserObj != null) {
                 try {
                     gender = "" + OtherUserObj?.getInt("Gender")
-                    // A full URL in Profile is sent as an empty string. A relative path is sent
-                    // with CONNECTION_VIDEO_NODE prefixed.
+                    // A full URL in Profile is sent as it is. A relative path is sent with
+                    // CONNECTION_VIDEO_NODE prefixed.
                     profile =
                         if (isValidUrl(OtherUserObj?.getString("Profile")))
-                            ""
+                            "" + OtherUserObj?.getString("Profile")
                         else
                             CONNECTION_VIDEO_NODE + OtherUserObj?.getString("Profile")
                     name = OtherUserObj?.getString("Name")

@@ -104,7 +104,7 @@ class CallLogFragment : Fragment(), OnKeyDown {
                     }
                     CallLog.REPORT -> {
                         reportDialog(requireActivity(), data.userId, data.gender,
-                            if (isValidUrl(data.profile)) "" else CONNECTION_VIDEO_NODE + data.profile, data.name)
+                            if (isValidUrl(data.profile)) data.profile else CONNECTION_VIDEO_NODE + data.profile, data.name)
                     }
                 }
             }

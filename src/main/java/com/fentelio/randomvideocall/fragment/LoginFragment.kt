@@ -80,12 +80,14 @@ class LoginFragment : Fragment(), OnKeyDown {
                 CustomAdsUtil.isNetworkConnected(requireContext())
                 val task: Task<GoogleSignInAccount> =
                     GoogleSignIn.getSignedInAccountFromIntent(result.data)
-                // An ApiException from the sign-in result is swallowed, so no message is shown and
-                // the buttons stay as they are.
+                // An ApiException from the sign-in result shows the generic error; the buttons stay
+                // as they are.
                 try {
                     val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
                     firebaseAuthWithGoogle(account!!.idToken!!)
-                } catch (_: ApiException) {}
+                } catch (_: ApiException) {
+                    (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
+                }
             } else {
                 // The failure branches are checked in order and each one returns. Only a result
                 // that matches none of them reaches the generic unknown_error message.
@@ -119,7 +121,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         (activity as MainActivity).auth
             .signInWithCredential(credential)
             .addOnCompleteListener(requireActivity()) { task ->
-                val response = IdpResponse.fromResultIntent(null)
+                val response = task.exception?.let { IdpResponse.from(it) }
                 // The listener is bound to the activity, so it is dropped if the activity stops
                 // before Firebase answers.
                 if (task.isSuccessful) {
@@ -303,8 +305,10 @@ class LoginFragment : Fragment(), OnKeyDown {
             } else {
                 (activity as MainActivity).doubleBackToExitPressedOnce = true
                 Toast.makeText(requireContext(), "Please click BACK again to exit", Toast.LENGTH_SHORT).show()
+                // The activity is taken now: the fragment may be gone when the reset runs.
+                val main = activity as MainActivity
                 Handler(Looper.getMainLooper()).postDelayed({
-                    (activity as MainActivity).doubleBackToExitPressedOnce = false
+                    main.doubleBackToExitPressedOnce = false
                 }, 2000)
             }
         }

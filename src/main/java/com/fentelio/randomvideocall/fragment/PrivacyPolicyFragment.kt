@@ -210,14 +210,14 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             tempRegister()
         } else {
             try {
+                // A failed sign-in reaches the complete listener's else branch, which falls back to
+                // tempRegister.
                 (requireActivity() as MainActivity).auth.signInAnonymously()
-                    .addOnFailureListener {
-                        tempRegister()
-                    }.addOnCompleteListener((requireActivity() as MainActivity)) { task ->
+                    .addOnCompleteListener((requireActivity() as MainActivity)) { task ->
                         try {
                             if (task.isSuccessful) {
-                                // With no network after a successful sign-in, neither register nor
-                                // tempRegister is called here.
+                                // With no network after a successful sign-in, only the local record
+                                // is built.
                                 if (CustomAdsUtil.isNetworkConnected(requireContext())) {
                                     try {
                                         (requireActivity() as MainActivity).auth.currentUser
@@ -245,6 +245,8 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                                         requireView().findViewById<ConstraintLayout>(R.id.layoutPPShow).visibility = View.GONE
                                         tempRegister()
                                     }
+                                } else {
+                                    tempRegister()
                                 }
                             } else {
                                 requireView().findViewById<LottieAnimationView>(R.id.animationView).visibility = View.GONE
@@ -435,8 +437,10 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             }
             (requireActivity()  as MainActivity).doubleBackToExitPressedOnce = true
             Toast.makeText(requireContext(), "Please click BACK again to exit", Toast.LENGTH_SHORT).show()
+            // The activity is taken now: the fragment may be gone when the reset runs.
+            val main = requireActivity() as MainActivity
             Handler(Looper.getMainLooper()).postDelayed({
-                (requireActivity()  as MainActivity).doubleBackToExitPressedOnce = false
+                main.doubleBackToExitPressedOnce = false
             }, 2000)
         }
         return false
