@@ -1236,9 +1236,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
 
     /**
      * Runs on the executor. If a peer exists and a room was joined, it closes the peer, stops the
-     * timer and resets it and the profile UI on the main thread. It then builds a fresh peer that reuses the
-     * same local tracks, sends obj and forgets the other user's ids. If a peer exists but no room
-     * was joined, neither branch runs and obj is not sent.
+     * timer and resets it and the profile UI on the main thread. It then builds a fresh peer that
+     * reuses the same local tracks, sends obj and forgets the other user's ids. If a peer exists
+     * but no room was joined, neither branch runs and obj is not sent.
      */
     private fun resetVideoCall(obj: JSONObject?) {
         executor.execute(object : Runnable {
