@@ -34,8 +34,10 @@ class AppDriver {
     fun toBackground() { stack.lastOrNull()?.controller?.pause()?.stop() }
     fun toFront() { stack.lastOrNull()?.controller?.restart()?.resume() }
 
-    /** The user presses Back: the key goes to the top activity. */
-    fun back() = top?.run { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
+    /** The user presses a key: it goes to the top activity. */
+    fun press(keyCode: Int) = top?.run { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, keyCode)) } }
+
+    fun back() = press(KeyEvent.KEYCODE_BACK)
 
     /** Follows what the app did since the last call; true when the activity stack changed. */
     fun pump(): Boolean {

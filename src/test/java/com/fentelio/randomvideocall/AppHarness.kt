@@ -14,6 +14,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
 
+/** A field of this object by its name, private ones too: what a stand-in or a screen keeps. */
+fun Any.state(name: String): Any = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)
+
 /** Runs the app under Robolectric against the stand-in server: settings, looper, screens, clicks. */
 object AppHarness {
 

@@ -102,7 +102,6 @@ class CallTest : AppTest() {
     private fun call() = driver.top as VideoCallingActivity
     private fun view(id: String) = find(id, call().window.decorView)!!
     private fun text(id: String) = (view(id) as TextView).text.toString()
-    private fun Any.state(name: String): Any = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)
 
     /** From the home screen through gender and room selection to a random call, until it is connected to [name]. */
     private fun randomCall(name: String) {

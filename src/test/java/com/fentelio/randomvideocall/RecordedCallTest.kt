@@ -65,8 +65,6 @@ class RecordedCallTest : AppTest() {
         assertEquals(false, timer.rootView.findViewById<View>(R.id.local_gl_surface_view).state("initialized"))
     }
 
-    private fun Any.state(name: String): Any = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)
-
     @Test
     fun withoutClipsTheLiveCallPlaysAVipVideoAndEndsWithTheRecallDialog() {
         StandInServer.data.put("fack_call", 1)

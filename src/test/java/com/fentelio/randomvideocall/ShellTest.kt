@@ -124,7 +124,7 @@ class ShellTest : AppTest() {
     fun backAtHomeShowsTheExitDialog() {
         home()
         // A volume key is not Back.
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { main.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_VOLUME_UP)) }
+        driver.press(KeyEvent.KEYCODE_VOLUME_UP)
         assertNull(find("btnNo"))
         driver.back()
         assertTrue(screen(), find("btnNo")?.isShown == true)

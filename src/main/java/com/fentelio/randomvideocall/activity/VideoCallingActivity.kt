@@ -1087,15 +1087,6 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     override fun onPause() {
         super.onPause()
 
-        if (Isjoinroom) {
-            try {
-                localVideoTrack?.setEnabled(false)
-                localAudioTrack?.setEnabled(false)
-            } catch (e: RuntimeException) {
-
-                e.printStackTrace()
-            }
-        }
         handlerTimer?.removeCallbacks(runnableTimer)
         if (localVideoTrack != null) {
             try {
