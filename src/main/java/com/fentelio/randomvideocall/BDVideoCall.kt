@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Process
 import android.webkit.WebView
 import com.fentelio.randomvideocall.appads.AppOpenManager
+import com.fentelio.randomvideocall.callback.DATABASE
+import com.fentelio.randomvideocall.callback.DBVERSION
 import com.fentelio.randomvideocall.callback.SOCKET_CONNECTION
 import com.fentelio.randomvideocall.db.VideoCallRealmMigration
 import com.birbit.android.jobqueue.JobManager
@@ -110,8 +112,8 @@ class BDVideoCall : Application() {
         try{
             Realm.init(context)
             // These settings must stay identical to the configuration that realmConnect builds.
-            val dataBase = RealmConfiguration.Builder().schemaVersion(2)
-            dataBase.name("videoCall.realm")
+            val dataBase = RealmConfiguration.Builder().schemaVersion(DBVERSION)
+            dataBase.name(DATABASE)
             dataBase.migration(VideoCallRealmMigration())
             dataBase.allowWritesOnUiThread(true)
             dataBase.deleteRealmIfMigrationNeeded()
@@ -128,8 +130,8 @@ class BDVideoCall : Application() {
         // which Realm confines to the thread that opened it.
         if (!::realm.isInitialized) {
             Realm.init(context)
-            val dataBase = RealmConfiguration.Builder().schemaVersion(2)
-            dataBase.name("videoCall.realm")
+            val dataBase = RealmConfiguration.Builder().schemaVersion(DBVERSION)
+            dataBase.name(DATABASE)
             dataBase.migration(VideoCallRealmMigration())
             dataBase.allowWritesOnUiThread(true)
             dataBase.deleteRealmIfMigrationNeeded()

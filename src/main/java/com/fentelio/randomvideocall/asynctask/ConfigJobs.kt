@@ -9,6 +9,15 @@ import com.fentelio.randomvideocall.callback.SOCKET_CONNECTION
 import com.fentelio.randomvideocall.callback.SPECIAL_CALL_LINK
 import com.fentelio.randomvideocall.db.APP_KEY
 import com.fentelio.randomvideocall.db.BANNER_LINK
+import com.fentelio.randomvideocall.db.FIELD_APP_KEY
+import com.fentelio.randomvideocall.db.FIELD_BANNER_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_CALL_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_CONNECTION_VIDEO_NODE
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ASSET_LOCATION
+import com.fentelio.randomvideocall.db.FIELD_NODE_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SOCKET_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SPECIAL_CALL_LINK
+import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.tb.TbAppManagement
@@ -22,7 +31,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ConfigJobs(private val isFirstTime: Boolean) :
-    Job(Params(100).requireNetwork().persist()) {
+    Job(Params(HIGH).requireNetwork().persist()) {
     override fun onAdded() {}
     override fun onRun() {
         try {
@@ -53,14 +62,14 @@ class ConfigJobs(private val isFirstTime: Boolean) :
                         APPSTORELINK = data.getString("app_store_link")
                         // Each value goes into a fixed id slot of the setup table. APPSTORELINK is
                         // kept only in memory.
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(11, CUSTOM_ASSET_LOCATION))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(15, BANNER_LINK))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(4, SOCKET_CONNECTION))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(5, CALL_CONNECTION))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(6, CONNECTION_VIDEO_NODE))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(7, SPECIAL_CALL_LINK))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(8, NODE_CONNECTION))
-                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(9, APP_KEY))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_CUSTOM_ASSET_LOCATION, CUSTOM_ASSET_LOCATION))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_BANNER_CONNECTION, BANNER_LINK))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_SOCKET_CONNECTION, SOCKET_CONNECTION))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_CALL_CONNECTION, CALL_CONNECTION))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_CONNECTION_VIDEO_NODE, CONNECTION_VIDEO_NODE))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_SPECIAL_CALL_LINK, SPECIAL_CALL_LINK))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_NODE_CONNECTION, NODE_CONNECTION))
+                        insertIntoTableAppSetUp(context.realmConnect(), appManagement(FIELD_APP_KEY, APP_KEY))
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     } finally {

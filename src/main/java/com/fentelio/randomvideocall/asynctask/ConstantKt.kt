@@ -8,6 +8,8 @@ import com.fentelio.randomvideocall.BDVideoCall.Companion.context
 import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.callback.FAKE_VIDEO_ON
 import com.fentelio.randomvideocall.callback.VersionResponse
+import com.fentelio.randomvideocall.db.FIELD_APP_GAME
+import com.fentelio.randomvideocall.db.FIELD_FAKE_VIDEO
 import com.fentelio.randomvideocall.db.appName
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
 import com.fentelio.randomvideocall.db.model.ChildData
@@ -69,7 +71,7 @@ fun versionCommon(url: String, versionResponse: VersionResponse) {
                             FAKE_VIDEO_ON = data.getInt("fack_call").toString()
                             insertIntoTableAppSetUp(
                                 context.realmConnect(),
-                                appManagement(17, FAKE_VIDEO_ON)
+                                appManagement(FIELD_FAKE_VIDEO, FAKE_VIDEO_ON)
                             )
                             // The field holds an array encoded as a string, so it is parsed a second
                             // time.
@@ -83,7 +85,7 @@ fun versionCommon(url: String, versionResponse: VersionResponse) {
                                     0
                                 }
                                 val tbAppManagement = TbAppManagement()
-                                tbAppManagement.id = 14
+                                tbAppManagement.id = FIELD_APP_GAME
                                 tbAppManagement.data = isGame.toString()
                                 insertIntoTableAppSetUp(context.realmConnect(), tbAppManagement)
                                 for (i in 0 until fentelioVersion.length()) {

@@ -2,6 +2,7 @@ package com.fentelio.randomvideocall.asynctask
 
 import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.db.CUSTOM_ADS_ID
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ADS_ID
 import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
@@ -73,7 +74,7 @@ class CustomAdsEnableJob : Job(Params(HIGH).requireNetwork().persist())
                                    if (enable == 1) {
                                        CUSTOM_ADS_ID = itemData.getString("_id")
                                        val tbAppManagement = TbAppManagement()
-                                       tbAppManagement.id = 10
+                                       tbAppManagement.id = FIELD_CUSTOM_ADS_ID
                                        tbAppManagement.data = CUSTOM_ADS_ID
                                        insertIntoTableAppSetUp(BDVideoCall.context.realmConnect(),tbAppManagement)
 

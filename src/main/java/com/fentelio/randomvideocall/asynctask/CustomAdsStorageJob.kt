@@ -3,6 +3,7 @@ package com.fentelio.randomvideocall.asynctask
 import com.fentelio.randomvideocall.BDVideoCall
 import com.fentelio.randomvideocall.callback.CUSTOM_ASSET_LOCATION
 import com.fentelio.randomvideocall.customads.model.Data
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_DATA
 import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.mCustomAds
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
@@ -49,7 +50,7 @@ class CustomAdsStorageJob : Job(Params(HIGH).requireNetwork().persist())
     private fun getAppManagementObject(data: String): TbAppManagement
     {
         val tbAppManagement = TbAppManagement()
-        tbAppManagement.id = 12
+        tbAppManagement.id = FIELD_CUSTOM_DATA
         tbAppManagement.data = data
         return tbAppManagement
     }

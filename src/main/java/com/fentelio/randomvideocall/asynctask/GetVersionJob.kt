@@ -2,6 +2,7 @@ package com.fentelio.randomvideocall.asynctask
 
 import com.fentelio.randomvideocall.BDVideoCall.Companion.context
 import com.fentelio.randomvideocall.callback.VersionResponse
+import com.fentelio.randomvideocall.db.FIELD_APP_TRACK
 import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
@@ -20,7 +21,7 @@ class GetVersionJob : Job(Params(HIGH).requireNetwork().persist()) {
                             // InstallTrackJobs writes "23" to row 2 after a 200 reply, so a match
                             // skips install tracking and goes to GetFakeVideoJob. Any other value,
                             // including "null", sends InstallTrackJobs.
-                            if (retrieveTableAppSetUp(context.realmConnect(), 2) != "null" && retrieveTableAppSetUp(context.realmConnect(), 2) == "23") {
+                            if (retrieveTableAppSetUp(context.realmConnect(), FIELD_APP_TRACK) != "null" && retrieveTableAppSetUp(context.realmConnect(), FIELD_APP_TRACK) == "23") {
                                 context.mainJobManager.addJobInBackground(GetFakeVideoJob())
                             }else{
                                 context.mainJobManager.addJobInBackground(InstallTrackJobs())

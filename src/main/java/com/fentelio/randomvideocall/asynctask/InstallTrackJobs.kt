@@ -1,6 +1,7 @@
 package com.fentelio.randomvideocall.asynctask
 
 import com.fentelio.randomvideocall.BDVideoCall.Companion.context
+import com.fentelio.randomvideocall.db.FIELD_APP_TRACK
 import com.fentelio.randomvideocall.db.MID
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
@@ -81,7 +82,7 @@ class InstallTrackJobs : Job(Params(MID).requireNetwork().persist()) {
 
     private fun appManagement(): TbAppManagement {
         val appSetup = TbAppManagement()
-        appSetup.id = 2
+        appSetup.id = FIELD_APP_TRACK
         appSetup.data = "23"
         return appSetup
     }

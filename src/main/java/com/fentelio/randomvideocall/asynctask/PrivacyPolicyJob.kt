@@ -1,5 +1,6 @@
 package com.fentelio.randomvideocall.asynctask
 
+import com.fentelio.randomvideocall.db.FIELD_APP_PP
 import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
@@ -75,7 +76,7 @@ class PrivacyPolicyJob  : Job(Params(HIGH).requireNetwork().persist()) {
             if (mJSONObject.has("content")){
                 val appSetup = TbAppManagement()
                 appSetup.data = mJSONObject.getString("content")
-                appSetup.id = 3
+                appSetup.id = FIELD_APP_PP
                 insertIntoTableAppSetUp(realm,appSetup)
             }
         } catch (e: JSONException) {

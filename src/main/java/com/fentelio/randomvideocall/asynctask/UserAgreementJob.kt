@@ -1,6 +1,7 @@
 package com.fentelio.randomvideocall.asynctask
 
 import com.fentelio.randomvideocall.BDVideoCall
+import com.fentelio.randomvideocall.db.FIELD_APP_USERAGREE
 import com.fentelio.randomvideocall.db.HIGH
 import com.fentelio.randomvideocall.db.NODE_CONNECTION
 import com.fentelio.randomvideocall.db.api.insertIntoTableAppSetUp
@@ -97,7 +98,7 @@ class UserAgreementJob : Job(Params(HIGH).requireNetwork().persist()) {
                 val usAgreement = js.getString("content")
                 tbAppManagement.data = usAgreement
                 // The id is fixed, so every successful response writes with the same id.
-                tbAppManagement.id = 13
+                tbAppManagement.id = FIELD_APP_USERAGREE
                 insertIntoTableAppSetUp(realm, tbAppManagement)
             }
         } catch (e: JSONException) {

@@ -12,7 +12,7 @@ class VideoCallRealmMigration:RealmMigration {
 
         // Only an upgrade from schema version 2 creates these five classes; any other old version
         // passes through with no schema changes here.
-        if (oldVersion == 2L) {
+        if (oldVersion == OLD_DB_VERSION) {
             schema.create("TbAppManagement")
                 .addField("id", Int::class.java, FieldAttribute.PRIMARY_KEY)
                 .addField("data", String::class.java)
