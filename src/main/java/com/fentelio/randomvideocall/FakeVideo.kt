@@ -35,7 +35,6 @@ fun Activity.getProfiles(contentValue: Int, pageValue: Int, pageSizeValue: Int, 
                     val resObj = JSONObject(mResponse)
                     var profileData: JSONArray
                     var profileVideoData: JSONArray
-                    resObj.toString()
                     profileData = resObj.getJSONArray("data")
 
                     if(profileData.length() > 0) {
@@ -90,16 +89,12 @@ fun Activity.getProfiles(contentValue: Int, pageValue: Int, pageSizeValue: Int, 
                     e.printStackTrace()
                 }
 
-                callback.let{
-                    it()
-                }
+                callback()
             }
         }
 
         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-            callback.let{
-                it()
-            }
+            callback()
         }
     })
 }

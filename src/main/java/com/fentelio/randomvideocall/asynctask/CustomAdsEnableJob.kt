@@ -78,7 +78,7 @@ class CustomAdsEnableJob : Job(Params(HIGH).requireNetwork().persist())
                                        tbAppManagement.data = CUSTOM_ADS_ID
                                        insertIntoTableAppSetUp(BDVideoCall.context.realmConnect(),tbAppManagement)
 
-                                       BDVideoCall.context.mainJobManager?.addJobInBackground(CustomAdsStorageJob())
+                                       BDVideoCall.context.mainJobManager.addJobInBackground(CustomAdsStorageJob())
                                    }
                                }
 

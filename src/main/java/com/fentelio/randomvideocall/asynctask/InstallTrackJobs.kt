@@ -63,7 +63,7 @@ class InstallTrackJobs : Job(Params(MID).requireNetwork().persist()) {
             // finally runs once the request is queued, not after the reply. GetFakeVideoJob is
             // therefore added whether the call succeeds, fails or throws, and may run before row 2
             // is written.
-            context.mainJobManager?.addJobInBackground(GetFakeVideoJob())
+            context.mainJobManager.addJobInBackground(GetFakeVideoJob())
         }
     }
 

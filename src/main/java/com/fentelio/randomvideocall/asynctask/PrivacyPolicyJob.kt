@@ -70,7 +70,6 @@ class PrivacyPolicyJob  : Job(Params(HIGH).requireNetwork().persist()) {
      * stored row as it was. A missing or non-object "data" is logged and otherwise ignored.
      */
     private fun appManagement(jsonObject: JSONObject,realm: Realm){
-        jsonObject.toString()
         try {
             val mJSONObject = jsonObject.getJSONObject("data")
             if (mJSONObject.has("content")){

@@ -80,7 +80,7 @@ class UserAgreementJob : Job(Params(HIGH).requireNetwork().persist()) {
             throw e
         } finally {
             // This is in finally, so it runs whether or not building the request throws.
-            BDVideoCall.context.mainJobManager?.addJobInBackground(CustomAdsStorageJob())
+            BDVideoCall.context.mainJobManager.addJobInBackground(CustomAdsStorageJob())
         }
     }
 
@@ -95,8 +95,7 @@ class UserAgreementJob : Job(Params(HIGH).requireNetwork().persist()) {
             // Without "content" nothing is written.
             if (js.has("content")) {
                 val tbAppManagement = TbAppManagement()
-                val usAgreement = js.getString("content")
-                tbAppManagement.data = usAgreement
+                tbAppManagement.data = js.getString("content")
                 // The id is fixed, so every successful response writes with the same id.
                 tbAppManagement.id = FIELD_APP_USERAGREE
                 insertIntoTableAppSetUp(realm, tbAppManagement)

@@ -208,8 +208,7 @@ fun Context.adsBuilder(name: String): ArrayList<String> {
                 // With an empty pool, no enabled entry can match, and the call ends with
                 // NO_DATA_FOUND.
                 if (adsItem.enable == 1 && mList.size > 0) {
-                    val getNetwork = adsItem.adKeyword
-                    when (getNetwork) {
+                    when (adsItem.adKeyword) {
                         CUSTOM_ADS -> {
 
                             return setDefaultData()
@@ -438,7 +437,7 @@ fun adsWaterFallData(placement: String): ArrayList<String> {
 
             val adsVersionAlDataData = mRealm.where(Version::class.java)
                 .equalTo("admName", placement).and()
-                .equalTo("enable", "1".toInt())
+                .equalTo("enable", 1)
                 .findFirst()
             if (adsVersionAlDataData != null) {
                 // Waterfall candidates are the entries with enable 0. Each one is served at most
@@ -446,7 +445,7 @@ fun adsWaterFallData(placement: String): ArrayList<String> {
                 // the next call moves on to the following entry. deleteRecord(placement) starts
                 // the waterfall over.
                 val allMatchAds = adsVersionAlDataData.adChield.where()
-                    .equalTo("enable", "0".toInt())
+                    .equalTo("enable", 0)
                     .and().notEqualTo("adKeyword", ALTERNATIVE)
                     .findAll()
                 if (allMatchAds != null && allMatchAds.isNotEmpty()) {
@@ -471,7 +470,7 @@ fun adsWaterFallData(placement: String): ArrayList<String> {
             return@use false
         }
         // isFound is null when no Realm instance was returned, and then it counts as not found.
-        return if (isFound == true) return builderList else setNoDataFound()
+        return if (isFound == true) builderList else setNoDataFound()
 
     } catch (e: Exception) {
         e.printStackTrace()
@@ -715,8 +714,7 @@ fun isPermissionGrant(context: Context?, vararg permissions: String): Boolean {
 @SuppressLint("HardwareIds")
 fun fetchDeviceId(context: Context): String {
     // On Android 8 and later this value is scoped to the app signing key and the device user.
-    val mUnicid = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-    return mUnicid
+    return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 }
 
 

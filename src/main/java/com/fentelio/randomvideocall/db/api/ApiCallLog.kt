@@ -13,11 +13,9 @@ import io.realm.Sort
  * Returns the first stored friend whose userId matches, or null when none does.
  */
 fun getUserInfoFromID(realm: Realm,id:String): TbMyFriend? {
-    val tbPythonInformation: TbMyFriend? = realm.where(TbMyFriend::class.java)
+    return realm.where(TbMyFriend::class.java)
         .equalTo("userId", id)
         .findFirst()
-
-    return tbPythonInformation
 }
 /**
  * insertOrUpdate overwrites a stored row with the same primary key instead of failing on a

@@ -7,12 +7,8 @@ import io.realm.Realm
  */
 fun getLiveAdsData(realm: Realm, admName: String): Version? {
     if (realm.isClosed) return null
-    val projects: Version? =
-        realm.where(Version::class.java).equalTo("admName", admName).and().equalTo("enable", "1".toInt())
+    return realm.where(Version::class.java).equalTo("admName", admName).and().equalTo("enable", 1)
             .findFirst()
-
-
-    return projects
 }
 
 /**
