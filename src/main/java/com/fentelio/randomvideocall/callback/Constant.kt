@@ -113,20 +113,18 @@ var tokenApp = ""
  */
 fun getStatus(status: Int): String {
     var statu = ""
-    if (statu == "") {
-        when (status) {
-            0 // Pending
-            -> statu = "Pending"
-            1 // Rejected
-            -> statu = "Rejected"
-            2 // Sent
-            -> statu = "Sent"
-            3 // Rejected By User
-            -> statu = "Rejected By User"
-            4 // Friend
-            -> statu = "Friend"
-            else -> statu = "Send"
-        }
+    when (status) {
+        0 // Pending
+        -> statu = "Pending"
+        1 // Rejected
+        -> statu = "Rejected"
+        2 // Sent
+        -> statu = "Sent"
+        3 // Rejected By User
+        -> statu = "Rejected By User"
+        4 // Friend
+        -> statu = "Friend"
+        else -> statu = "Send"
     }
 
     return statu
@@ -135,16 +133,14 @@ fun getStatus(status: Int): String {
 @SuppressLint("DefaultLocale", "SimpleDateFormat")
 fun getTime(cricketTime: Int): String {
     var time = ""
-    if (time == "") {
-        // The value is converted to Long before multiplying, so large second counts don't overflow
-        // Int.
-        val date = Date(cricketTime.toLong() * 1000)
-        val sdf = SimpleDateFormat("HH:mm:ss")
-        // Formatting in GMT gives a zone-free clock reading, e.g. 3725 gives "01:02:05". Values of
-        // a day or more wrap, e.g. 90000 gives "01:00:00".
-        sdf.timeZone = TimeZone.getTimeZone("GMT")
-        time = sdf.format(date)
-    }
+    // The value is converted to Long before multiplying, so large second counts don't overflow
+    // Int.
+    val date = Date(cricketTime.toLong() * 1000)
+    val sdf = SimpleDateFormat("HH:mm:ss")
+    // Formatting in GMT gives a zone-free clock reading, e.g. 3725 gives "01:02:05". Values of
+    // a day or more wrap, e.g. 90000 gives "01:00:00".
+    sdf.timeZone = TimeZone.getTimeZone("GMT")
+    time = sdf.format(date)
 
     return time
 }
