@@ -18,9 +18,9 @@ class RetrofitClient {
             // Adds the appsecret header to every request. The method and body are passed on
             // unchanged.
             val interceptor =
-                Interceptor { provider: Interceptor.Chain ->
+                Interceptor { chain: Interceptor.Chain ->
                     val original =
-                        provider.request()
+                        chain.request()
                     val requestBuilder =
                         original.newBuilder()
                     requestBuilder.header(
@@ -33,7 +33,7 @@ class RetrofitClient {
                     )
                     val request =
                         requestBuilder.build()
-                    provider.proceed(request)
+                    chain.proceed(request)
                 }
             val loggingInterceptor =
                 HttpLoggingInterceptor()

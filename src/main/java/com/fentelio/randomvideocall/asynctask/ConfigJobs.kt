@@ -45,12 +45,12 @@ class ConfigJobs(private val isFirstTime: Boolean) :
             // runs on the main thread, and the writes below run there too.
             mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener { task: Task<Boolean?>? ->
-                    val jsonObject1: String =
+                    val appKey: String =
                         mFirebaseRemoteConfig.getString("app_key")
                     try {
                         // Any missing key throws. The remaining fields and every insert below are
                         // skipped, but fields assigned before the failure keep their new values.
-                        val data = JSONObject(jsonObject1)
+                        val data = JSONObject(appKey)
                         CUSTOM_ASSET_LOCATION = data.getString("custom_ads_path")
                         SOCKET_CONNECTION = data.getString("socket_url")
                         CALL_CONNECTION = data.getString("call_url")

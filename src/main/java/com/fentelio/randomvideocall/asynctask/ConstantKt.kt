@@ -90,26 +90,26 @@ fun versionCommon(url: String, versionResponse: VersionResponse) {
                                 insertIntoTableAppSetUp(context.realmConnect(), tbAppManagement)
                                 for (i in 0 until fentelioVersion.length()) {
                                     val version = fentelioVersion.getJSONObject(i)
-                                    val getversion = Version()
-                                    getversion.admName = version.getString("fentelio_placment_name")
-                                    getversion.count = version.getInt("fentelio_count").toString()
-                                    getversion.enable = version.getInt("enable")
+                                    val placement = Version()
+                                    placement.admName = version.getString("fentelio_placment_name")
+                                    placement.count = version.getInt("fentelio_count").toString()
+                                    placement.enable = version.getInt("enable")
                                     val subValue = version.getJSONArray("fentelio_sub")
                                     for (j in 0 until subValue.length()) {
                                         val subVal = subValue.getJSONObject(j)
-                                        val getSub = ChildData()
+                                        val child = ChildData()
                                         // Child ids are the placement name plus its index, so "home"
                                         // gives "home_0", "home_1" and so on.
-                                        getSub.versionId =
+                                        child.versionId =
                                             version.getString("fentelio_placment_name") + "_" + j
-                                        getSub.adToken = subVal.getString("fentelio_placment_key")
-                                        getSub.adKeyword = subVal.getString("fentelio_placment_keyword")
-                                        getSub.enable = subVal.getInt("enable")
-                                        getversion.adChield.add(getSub)
+                                        child.adToken = subVal.getString("fentelio_placment_key")
+                                        child.adKeyword = subVal.getString("fentelio_placment_keyword")
+                                        child.enable = subVal.getInt("enable")
+                                        placement.adChield.add(child)
                                     }
                                     // Each version entry is written separately, together with all its
                                     // children.
-                                    setLiveData(context.realmConnect(), getversion)
+                                    setLiveData(context.realmConnect(), placement)
                                 }
                             }
                         }

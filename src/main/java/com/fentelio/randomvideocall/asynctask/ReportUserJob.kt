@@ -51,14 +51,14 @@ class ReportUserJob(val string: String) : Job(Params(HIGH).requireNetwork().pers
 
             // use closes the response. A missing body becomes "null" and is skipped.
             response.use { response1 ->
-                val mCall = response1.body?.string() ?: "null"
+                val body = response1.body?.string() ?: "null"
                 try {
-                    if(mCall != "null"){
-                        val  getResponse = JSONObject(mCall)
+                    if(body != "null"){
+                        val  json = JSONObject(body)
                         // Only code 200 with a data object writes row 1. A missing code or data
                         // throws JSONException, which is ignored.
-                        if (getResponse.getInt("code") == 200){
-                            val mObject = getResponse.getJSONObject("data")
+                        if (json.getInt("code") == 200){
+                            val mObject = json.getJSONObject("data")
                             val appSetup = appManagement(mObject)
                             if (appSetup != null) {
                                 insertIntoTableAppSetUp(context.realmConnect(),appSetup)

@@ -131,11 +131,11 @@ fun getStatus(status: Int): String {
 }
 
 @SuppressLint("DefaultLocale", "SimpleDateFormat")
-fun getTime(cricketTime: Int): String {
+fun getTime(seconds: Int): String {
     var time = ""
     // The value is converted to Long before multiplying, so large second counts don't overflow
     // Int.
-    val date = Date(cricketTime.toLong() * 1000)
+    val date = Date(seconds.toLong() * 1000)
     val sdf = SimpleDateFormat("HH:mm:ss")
     // Formatting in GMT gives a zone-free clock reading, e.g. 3725 gives "01:02:05". Values of
     // a day or more wrap, e.g. 90000 gives "01:00:00".

@@ -371,7 +371,7 @@ fun adsIsActive(adsName: String): Boolean {
     return mData != null && mData.enable == 1
 }
 
-fun getPlacementICount(adsName: String): Int {
+fun getPlacementCount(adsName: String): Int {
     val mData =
         getLiveAdsData(BDVideoCall.context.realmConnect(), adsName)
     // -1 means the placement is missing or disabled, as distinct from a configured count.
@@ -402,7 +402,7 @@ fun Context.builder(adsName: String): ArrayList<String> {
     return adsBuilder(adsName)
 }
 
-fun insertDataIntoTabeLiveAdsLoadedId(adsLoadedId: AdsFailedId) {
+fun insertIntoTableAdsFailedId(adsLoadedId: AdsFailedId) {
     // This uses its own Realm instance, which is closed in finally even when the transaction
     // fails. Errors are only logged.
     val mRealmLocalInstance = Realm.getDefaultInstance()
@@ -435,16 +435,16 @@ fun adsWaterFallData(placement: String): ArrayList<String> {
     try {
         val isFound = Realm.getDefaultInstance()?.use { mRealm ->
 
-            val adsVersionAlDataData = mRealm.where(Version::class.java)
+            val version = mRealm.where(Version::class.java)
                 .equalTo("admName", placement).and()
                 .equalTo("enable", 1)
                 .findFirst()
-            if (adsVersionAlDataData != null) {
+            if (version != null) {
                 // Waterfall candidates are the entries with enable 0. Each one is served at most
                 // once per placement. It is recorded in AdsFailedId before the caller tries it, so
                 // the next call moves on to the following entry. deleteRecord(placement) starts
                 // the waterfall over.
-                val allMatchAds = adsVersionAlDataData.adChield.where()
+                val allMatchAds = version.adChield.where()
                     .equalTo("enable", 0)
                     .and().notEqualTo("adKeyword", ALTERNATIVE)
                     .findAll()
@@ -461,7 +461,7 @@ fun adsWaterFallData(placement: String): ArrayList<String> {
                             mAdsData.placementId = itemAds.adToken
                             mAdsData.id = itemAds.versionId
                             mAdsData.placement = placement
-                            insertDataIntoTabeLiveAdsLoadedId(mAdsData)
+                            insertIntoTableAdsFailedId(mAdsData)
                             return@use true
                         }
                     }
@@ -517,12 +517,12 @@ fun deleteRecord(placementName: String) {
     val mRealmLocalInstance = Realm.getDefaultInstance()
     try {
         mRealmLocalInstance.executeTransaction { realm ->
-            val connectedName: RealmResults<AdsFailedId> = mRealmLocalInstance
+            val failedIds: RealmResults<AdsFailedId> = mRealmLocalInstance
                 .where(AdsFailedId::class.java)
                 .equalTo("placement", placementName)
                 .findAll()
             @Suppress("DEPRECATION")
-            connectedName.deleteAllFromRealm()
+            failedIds.deleteAllFromRealm()
         }
     } catch (e: IllegalStateException) {
         e.printStackTrace()
@@ -718,7 +718,7 @@ fun fetchDeviceId(context: Context): String {
 }
 
 
-fun mGenerateRandomNumber() {
+fun generateRandomNumber() {
     // nextInt(6) gives 0..5, so the value falls in 3..8.
     fakeCountRandom = Random().nextInt(6) + 3
 }

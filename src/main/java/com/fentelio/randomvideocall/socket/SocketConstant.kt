@@ -31,7 +31,7 @@ const val STATUS : String = "status"
 const val LOCATION_ID : String = "location_id"
 
 // Socket Event Names
-const val SOCKT_EVENT_USERARRIVED : String = "userArrived"
+const val SOCKET_EVENT_USERARRIVED : String = "userArrived"
 const val SOCKET_RESETBOARD : String = "resetBoard"
 const val SOCKET_REMOVEUSER : String = "removeUser"
 
@@ -136,16 +136,16 @@ fun AppCompatActivity.showFullScreenGame(callback: () -> Unit) {
     getData.shuffle()
     try {
 
-        val mi = FullScreenGameFragment()
-        mi.data = getData[0]
-        mi.callback = { callback() }
-        mi.setStyle(
+        val fragment = FullScreenGameFragment()
+        fragment.data = getData[0]
+        fragment.callback = { callback() }
+        fragment.setStyle(
             DialogFragment.STYLE_NO_FRAME,
             0
         )
         // show throws IllegalStateException if the activity state is already saved. The catch
         // below still runs the callback.
-        mi.show(supportFragmentManager, "FullScreenGameFragment")
+        fragment.show(supportFragmentManager, "FullScreenGameFragment")
 
     } catch (e: IndexOutOfBoundsException) {
         callback()
