@@ -5,7 +5,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 /**
  * Ignores its string argument and always opens AppEnum.MENU.
  */
-private class MainActivityRecallIceServerToCallUser41(private val activity: MainActivity) : (String) -> Unit {
+private class OpenMenu(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
         (activity).navigationMenuFragment(AppEnum.MENU)

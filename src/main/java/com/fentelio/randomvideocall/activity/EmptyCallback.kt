@@ -1,6 +1,6 @@
 package com.fentelio.randomvideocall.activity
 
-private object MainActivityOnCreate1 : () -> Unit {
+private object EmptyCallback : () -> Unit {
 
     /**
      * Invoking this has no effect.

@@ -5,7 +5,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 /**
  * Ignores its string argument and always opens AppEnum.CALL_LOG.
  */
-private class MainActivityOnCreate51(private val activity: MainActivity) : (String) -> Unit {
+private class OpenCallLog(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
         activity.navigationMenuFragment(AppEnum.CALL_LOG)

@@ -5,7 +5,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 /**
  * Ignores its string argument and always opens AppEnum.GENDER_SELECTION.
  */
-private class MainActivityOnCreate41(private val activity: MainActivity) : (String) -> Unit {
+private class OpenGenderSelection(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
         activity.navigationMenuFragment(AppEnum.GENDER_SELECTION)
