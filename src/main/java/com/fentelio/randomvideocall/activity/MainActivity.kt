@@ -49,6 +49,19 @@ import com.fentelio.randomvideocall.callback.typeApp
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.userInfoList
 import com.fentelio.randomvideocall.customads.CustomAdsUtil
+import com.fentelio.randomvideocall.db.FIELD_APP_GAME
+import com.fentelio.randomvideocall.db.FIELD_APP_KEY
+import com.fentelio.randomvideocall.db.FIELD_APP_PP
+import com.fentelio.randomvideocall.db.FIELD_APP_USERAGREE
+import com.fentelio.randomvideocall.db.FIELD_BANNER_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_CALL_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_CONNECTION_VIDEO_NODE
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ADS_ID
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ASSET_LOCATION
+import com.fentelio.randomvideocall.db.FIELD_FAKE_VIDEO
+import com.fentelio.randomvideocall.db.FIELD_NODE_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SOCKET_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SPECIAL_CALL_LINK
 import com.fentelio.randomvideocall.db.CallType
 import com.fentelio.randomvideocall.db.GuestUser
 import com.fentelio.randomvideocall.db.adsBuilder
@@ -239,7 +252,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         // Screen width in pixels, read once at creation.
         width = displayMetrics.widthPixels
 
-        var pol = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 14)
+        var pol = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_GAME)
         // "null" and "NO_DATA_FOUND" are the strings the setup lookup returns for no value. Only
         // "1" turns the game flag on; any other value leaves it false.
         if (pol != "null" && pol != "NO_DATA_FOUND") {
@@ -409,7 +422,7 @@ class MainActivity : BaseActivity(), SocketConnection {
     // Polls the stored setup until the policy value is available.
     var runnablePolicy: Runnable = object : Runnable {
         override fun run() {
-            policy = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 3)
+            policy = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_PP)
             // The lookup reports a missing value as the string "null". Any other result, including
             // "NO_DATA_FOUND", stops the polling.
             if (policy == "null") {
@@ -421,7 +434,7 @@ class MainActivity : BaseActivity(), SocketConnection {
     // Polls the stored setup until the user agreement value is available.
     var runnableUserAgree: Runnable = object : Runnable {
         override fun run() {
-            userAgree = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 13)
+            userAgree = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_USERAGREE)
             // Same rule as the policy poll: only the string "null" triggers a retry one second
             // later.
             if (userAgree == "null") {
@@ -943,16 +956,16 @@ class MainActivity : BaseActivity(), SocketConnection {
 
         // Every resume refreshes these globals from their setup slots, so a changed setup takes
         // effect on the next return to this screen.
-        CUSTOM_ASSET_LOCATION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 11)
-        SOCKET_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 4)
-        FAKE_VIDEO_ON = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 17)
-        CALL_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 5)
-        CONNECTION_VIDEO_NODE = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 6)
-        SPECIAL_CALL_LINK = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 7)
-        NODE_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 8)
-        APP_KEY = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 9)
-        CUSTOM_ADS_ID = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 10)
-        BANNER_LINK = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 15)
+        CUSTOM_ASSET_LOCATION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_CUSTOM_ASSET_LOCATION)
+        SOCKET_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_SOCKET_CONNECTION)
+        FAKE_VIDEO_ON = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_FAKE_VIDEO)
+        CALL_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_CALL_CONNECTION)
+        CONNECTION_VIDEO_NODE = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_CONNECTION_VIDEO_NODE)
+        SPECIAL_CALL_LINK = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_SPECIAL_CALL_LINK)
+        NODE_CONNECTION = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_NODE_CONNECTION)
+        APP_KEY = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_KEY)
+        CUSTOM_ADS_ID = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_CUSTOM_ADS_ID)
+        BANNER_LINK = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_BANNER_CONNECTION)
     }
 
     private fun bindService() {

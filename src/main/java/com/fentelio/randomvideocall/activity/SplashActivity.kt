@@ -26,6 +26,14 @@ import com.fentelio.randomvideocall.callback.typeApp
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.userInfoList
 import com.fentelio.randomvideocall.databinding.ActivitySplashBinding
+import com.fentelio.randomvideocall.db.FIELD_APP_KEY
+import com.fentelio.randomvideocall.db.FIELD_CALL_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_CONNECTION_VIDEO_NODE
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ADS_ID
+import com.fentelio.randomvideocall.db.FIELD_CUSTOM_ASSET_LOCATION
+import com.fentelio.randomvideocall.db.FIELD_NODE_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SOCKET_CONNECTION
+import com.fentelio.randomvideocall.db.FIELD_SPECIAL_CALL_LINK
 import com.fentelio.randomvideocall.db.APP_KEY
 import com.fentelio.randomvideocall.db.CUSTOM_ADS_ID
 import com.fentelio.randomvideocall.db.GuestUser
@@ -47,7 +55,7 @@ class SplashActivity : BaseActivity() {
 
     private fun getAdsData() {
         if (isNetworkConnected(this)) {
-            NODE_CONNECTION = retrieveTableAppSetUp(realm, 8)
+            NODE_CONNECTION = retrieveTableAppSetUp(realm, FIELD_NODE_CONNECTION)
             // Setup value 8 decides the path: only a value containing "http" is treated as
             // present, so the stored setup values are used now; otherwise ConfigJobs(true) runs
             // and a poll waits for the value.
@@ -64,15 +72,15 @@ class SplashActivity : BaseActivity() {
                 printHashKey()
 
                 handler.postDelayed(runnable, 250)
-                SOCKET_CONNECTION = retrieveTableAppSetUp(realm, 4)
-                CUSTOM_ASSET_LOCATION = retrieveTableAppSetUp(realm, 11)
-                CALL_CONNECTION = retrieveTableAppSetUp(realm, 5)
-                CONNECTION_VIDEO_NODE = retrieveTableAppSetUp(realm, 6)
-                SPECIAL_CALL_LINK = retrieveTableAppSetUp(realm, 7)
+                SOCKET_CONNECTION = retrieveTableAppSetUp(realm, FIELD_SOCKET_CONNECTION)
+                CUSTOM_ASSET_LOCATION = retrieveTableAppSetUp(realm, FIELD_CUSTOM_ASSET_LOCATION)
+                CALL_CONNECTION = retrieveTableAppSetUp(realm, FIELD_CALL_CONNECTION)
+                CONNECTION_VIDEO_NODE = retrieveTableAppSetUp(realm, FIELD_CONNECTION_VIDEO_NODE)
+                SPECIAL_CALL_LINK = retrieveTableAppSetUp(realm, FIELD_SPECIAL_CALL_LINK)
                 // Re-read with the other setup values, from the same index checked above.
-                NODE_CONNECTION = retrieveTableAppSetUp(realm, 8)
-                APP_KEY = retrieveTableAppSetUp(realm, 9)
-                CUSTOM_ADS_ID = retrieveTableAppSetUp(realm, 10)
+                NODE_CONNECTION = retrieveTableAppSetUp(realm, FIELD_NODE_CONNECTION)
+                APP_KEY = retrieveTableAppSetUp(realm, FIELD_APP_KEY)
+                CUSTOM_ADS_ID = retrieveTableAppSetUp(realm, FIELD_CUSTOM_ADS_ID)
                 BDVideoCall.context.mainJobManager?.addJobInBackground(ConfigJobs(false))
             } else {
                 BDVideoCall.context.mainJobManager.addJobInBackground(ConfigJobs(true))

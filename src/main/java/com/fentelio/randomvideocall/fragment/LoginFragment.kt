@@ -36,6 +36,8 @@ import com.fentelio.randomvideocall.callback.typeApp
 import com.fentelio.randomvideocall.callback.user
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.customads.CustomAdsUtil
+import com.fentelio.randomvideocall.db.FIELD_APP_PP
+import com.fentelio.randomvideocall.db.FIELD_APP_USERAGREE
 import com.fentelio.randomvideocall.db.GuestUser
 import com.fentelio.randomvideocall.db.api.privacyPolicyAccept
 import com.fentelio.randomvideocall.db.api.retrieveTableAppSetUp
@@ -321,9 +323,9 @@ class LoginFragment : Fragment(), OnKeyDown {
         (activity as MainActivity).findViewById<RelativeLayout>(R.id.layoutCall).visibility = View.GONE
         (activity as MainActivity).findViewById<FrameLayout>(R.id.fragmentContainer).visibility = View.VISIBLE
 
-        (activity as MainActivity).policy = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 3)
+        (activity as MainActivity).policy = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_PP)
 
-        (activity as MainActivity).userAgree = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 13)
+        (activity as MainActivity).userAgree = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_USERAGREE)
 
         // The stored setup values are compared with the text "null", not with a Kotlin null. In
         // that case the activity's runnable is posted to run after 2000 ms.

@@ -45,6 +45,10 @@ import com.fentelio.randomvideocall.callback.user
 import com.fentelio.randomvideocall.callback.userIdApp
 import com.fentelio.randomvideocall.callback.FAKE_VIDEO_ON
 import com.fentelio.randomvideocall.customads.CustomAdsUtil
+import com.fentelio.randomvideocall.db.FIELD_ACCEPT_PP_BY_USER
+import com.fentelio.randomvideocall.db.FIELD_APP_PP
+import com.fentelio.randomvideocall.db.FIELD_APP_USERAGREE
+import com.fentelio.randomvideocall.db.FIELD_FAKE_VIDEO
 import com.fentelio.randomvideocall.db.fetchDeviceId
 import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.GuestUser
@@ -113,7 +117,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                     isGuestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
 
                     val stageTbAppManagement = TbAppManagement()
-                    stageTbAppManagement.id = 16
+                    stageTbAppManagement.id = FIELD_ACCEPT_PP_BY_USER
                     stageTbAppManagement.data = "true"
                     // Both writes happen before navigation, so the menu screen reads the stored
                     // user and setup row.
@@ -185,7 +189,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             isGuestUser = if (user.name == "Guest") GuestUser.IS_GUEST else GuestUser.IS_NON_GUEST
 
             val stageTbAppManagement = TbAppManagement()
-            stageTbAppManagement.id = 16
+            stageTbAppManagement.id = FIELD_ACCEPT_PP_BY_USER
             stageTbAppManagement.data = "true"
             insertIntoTableAppSetUp(BDVideoCall.context.realmConnect(), stageTbAppManagement)
             userInfoStore(BDVideoCall.context.realmConnect(), tbUserInfo)
@@ -205,7 +209,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
         val deviceID = fetchDeviceId(requireActivity())
         // When the stored value is "1", sign-in and the server call are skipped and only the local
         // record is built.
-        FAKE_VIDEO_ON = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), 17)
+        FAKE_VIDEO_ON = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_FAKE_VIDEO)
         if (FAKE_VIDEO_ON == "1") {
             tempRegister()
         } else {
@@ -306,8 +310,8 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
         val runnable = object : Runnable {
             override fun run() {
                 if (activity != null && !requireActivity().isFinishing) {
-                    (requireActivity() as MainActivity).userAgree = retrieveUserAgreementPrivacyPolicy(BDVideoCall.context.realmConnect(), 13)
-                    (requireActivity() as MainActivity).policy = retrieveUserAgreementPrivacyPolicy(BDVideoCall.context.realmConnect(), 3)
+                    (requireActivity() as MainActivity).userAgree = retrieveUserAgreementPrivacyPolicy(BDVideoCall.context.realmConnect(), FIELD_APP_USERAGREE)
+                    (requireActivity() as MainActivity).policy = retrieveUserAgreementPrivacyPolicy(BDVideoCall.context.realmConnect(), FIELD_APP_PP)
                     // Polling goes on while either value equals the literal text "null". Once both
                     // are present, the agreement is loaded and the polling stops.
                     if ((requireActivity() as MainActivity).userAgree != "null" && (requireActivity() as MainActivity).policy != "null") {
