@@ -154,11 +154,10 @@ class SplashActivity : BaseActivity() {
         try {
             val info = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
             for (signature in info.signatures!!) {
-                // "SHA" yields SHA-1; flag 0 is Base64.DEFAULT, which wraps lines and ends the
-                // text with a newline.
+                // "SHA" yields SHA-1; Base64.DEFAULT wraps lines and ends the text with a newline.
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                val hashKey = String(Base64.encode(md.digest(), 0))
+                val hashKey = String(Base64.encode(md.digest(), Base64.DEFAULT))
                 "printHashKey() Hash Key: $hashKey"
             }
         } catch (e: Exception) {

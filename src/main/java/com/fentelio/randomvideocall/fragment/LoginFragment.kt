@@ -25,6 +25,7 @@ import com.fentelio.randomvideocall.R
 import com.fentelio.randomvideocall.activity.MainActivity
 import com.fentelio.randomvideocall.asynctask.RegisterUser
 import com.fentelio.randomvideocall.callback.AppEnum
+import com.fentelio.randomvideocall.callback.LOG_IN
 import com.fentelio.randomvideocall.callback.OnKeyDown
 import com.fentelio.randomvideocall.callback.OnResponse
 import com.fentelio.randomvideocall.callback.isActiveProfileApp
@@ -46,6 +47,7 @@ import com.fentelio.randomvideocall.db.fetchDeviceId
 import com.fentelio.randomvideocall.db.isGuestUser
 import com.fentelio.randomvideocall.db.link
 import com.fentelio.randomvideocall.db.tb.TbUserInfo
+import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.IdpResponse
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -99,12 +101,12 @@ class LoginFragment : Fragment(), OnKeyDown {
                 }
                 if (response.error != null) {
 
-                    if (response.error?.errorCode == 1) {
+                    if (response.error?.errorCode == ErrorCodes.NO_NETWORK) {
                         (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                         return@registerForActivityResult
                     }
 
-                    if (response.error?.errorCode == 12) {
+                    if (response.error?.errorCode == ErrorCodes.ERROR_USER_DISABLED) {
                         (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                         return@registerForActivityResult
                     }
@@ -197,11 +199,11 @@ class LoginFragment : Fragment(), OnKeyDown {
                         return@addOnCompleteListener
                     }
                     if (response.error != null) {
-                        if (response.error?.errorCode == 1) {
+                        if (response.error?.errorCode == ErrorCodes.NO_NETWORK) {
                             (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                             return@addOnCompleteListener
                         }
-                        if (response.error?.errorCode == 12) {
+                        if (response.error?.errorCode == ErrorCodes.ERROR_USER_DISABLED) {
                             (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                             return@addOnCompleteListener
                         }
@@ -342,7 +344,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         if (link != "null") {
             startActivityForResult(
                 (activity as MainActivity).signInIntent(link),
-                101
+                LOG_IN
             )
         }
 
@@ -399,7 +401,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         requireView().findViewById<AppCompatButton>(R.id.acceptPP).setOnClickListener {
             startActivityForResult(
                 (activity as MainActivity).signInIntent("null"),
-                101
+                LOG_IN
             )
         }
 
@@ -572,7 +574,7 @@ class LoginFragment : Fragment(), OnKeyDown {
         super.onActivityResult(requestCode, resultCode, data)
         // Code 101 covers both the link sign-in and the policy-accept flow. The layouts are reset
         // first, so the login screen is visible whatever the result.
-        if (requestCode == 101) {
+        if (requestCode == LOG_IN) {
             try {
                 requireView().findViewById<RelativeLayout>(R.id.layoutSignUp).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.layoutPrivacyPolicy).visibility =
@@ -649,12 +651,12 @@ class LoginFragment : Fragment(), OnKeyDown {
                         return
                     }
                     if (response.error != null) {
-                        if (response.error?.errorCode == 1) {
+                        if (response.error?.errorCode == ErrorCodes.NO_NETWORK) {
                             (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                             return
                         }
                         response.error?.errorCode
-                        if (response.error?.errorCode == 12) {
+                        if (response.error?.errorCode == ErrorCodes.ERROR_USER_DISABLED) {
                             (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                             return
                         }
