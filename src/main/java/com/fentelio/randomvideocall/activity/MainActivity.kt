@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), SocketConnection {
     var tag: String = ""
     private var activityName: String = ""
     lateinit var iceServerConnection: IceServerRs
-    private var mCoutn: Int = 6
+    private var recallCountdown: Int = 6
     private val handlerDialog: Handler = Handler()
     var runnableDialog: Runnable? = null
     var dialogLayout: LinearLayout? = null
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         }
     }
     var width = 0
-    fun loadRandomApp(myList: TbOriginalCustomAds) {
+    fun loadRandomApp(app: TbOriginalCustomAds) {
         if (isFinishing) {
             return
         }
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         // The store link is reduced to a package name by dropping the Play Store details prefix. A
         // link in any other form is kept whole.
         var appPackageName: String =
-            myList.install.replace("https://play.google.com/store/apps/details?id=", "")
+            app.install.replace("https://play.google.com/store/apps/details?id=", "")
         // This app and any package with a launch intent are skipped by moving to the next entry.
         // countApp only grows, and myAppList must hold an entry at the new index.
         if (appPackageName == "com.fentelio.randomvideocall") {
@@ -252,11 +252,11 @@ class MainActivity : BaseActivity(), SocketConnection {
         // Screen width in pixels, read once at creation.
         width = displayMetrics.widthPixels
 
-        var pol = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_GAME)
+        var gameSetting = retrieveTableAppSetUp(BDVideoCall.context.realmConnect(), FIELD_APP_GAME)
         // "null" and "NO_DATA_FOUND" are the strings the setup lookup returns for no value. Only
         // "1" turns the game flag on; any other value leaves it false.
-        if (pol != "null" && pol != "NO_DATA_FOUND") {
-            if (pol == "1") {
+        if (gameSetting != "null" && gameSetting != "NO_DATA_FOUND") {
+            if (gameSetting == "1") {
                 isGameActive = true
             }
         } else {
@@ -448,12 +448,12 @@ class MainActivity : BaseActivity(), SocketConnection {
             dialogProgressFun()
         }
         dialogProgress?.show()
-        val raf = JsonObject()
-        raf.addProperty("eventName", "IceServer")
+        val request = JsonObject()
+        request.addProperty("eventName", "IceServer")
 
         val apiService = getApiService(SOCKET_CONNECTION)
         if (apiService != null) {
-            apiService.userBody(raf).enqueue(object : Callback<JsonObject> {
+            apiService.userBody(request).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
@@ -521,12 +521,12 @@ class MainActivity : BaseActivity(), SocketConnection {
             dialogProgressFun()
         }
         dialogProgress?.show()
-        val raf = JsonObject()
-        raf.addProperty("eventName", "IceServer")
+        val request = JsonObject()
+        request.addProperty("eventName", "IceServer")
 
         val apiService = getApiService(SOCKET_CONNECTION)
         if (apiService != null) {
-            apiService.userBody(raf).enqueue(object : Callback<JsonObject> {
+            apiService.userBody(request).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
@@ -656,13 +656,13 @@ class MainActivity : BaseActivity(), SocketConnection {
                 runnableDialog = object : Runnable {
                     override fun run() {
 
-                        // mCoutn starts at 6 and is decremented before the test. Ticks show 00:05
-                        // down to 00:01, one second apart. The sixth tick, about 5 s in, makes the
-                        // dialog cancellable and resets mCoutn to 6 for the next call. The "00:0"
-                        // prefix works only because the value never goes above 5.
-                        if (--mCoutn == 0) {
+                        // recallCountdown starts at 6 and is decremented before the test. Ticks show
+                        // 00:05 down to 00:01, one second apart. The sixth tick, about 5 s in, makes
+                        // the dialog cancellable and resets recallCountdown to 6 for the next call.
+                        // The "00:0" prefix works only because the value never goes above 5.
+                        if (--recallCountdown == 0) {
                             try {
-                                mCoutn = 6
+                                recallCountdown = 6
                                 dialogRecall?.setCancelable(true)
 
 
@@ -692,7 +692,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                                     View.GONE
 
                                 checkNotNull(dialogRecall?.findViewById<AppCompatTextView>(R.id.txtTimer)).text =
-                                    "00:0" + mCoutn
+                                    "00:0" + recallCountdown
                                 handlerDialog.postDelayed(this, 1000)
                                 dialogRecall?.findViewById<RelativeLayout>(R.id.userdata)?.visibility =
                                     View.VISIBLE
@@ -726,7 +726,7 @@ class MainActivity : BaseActivity(), SocketConnection {
                 // next call.
                 dialogRecall?.findViewById<ImageView>(R.id.block_report)?.setOnClickListener { v ->
                     dialogRecall?.findViewById<ImageView>(R.id.block_report)?.isEnabled = false
-                    ReportblockUserDialog()
+                    reportBlockUserDialog()
                 }
                 dialogRecall?.findViewById<AppCompatImageView>(R.id.happy)?.isEnabled = true
                 // These listeners replace the ones set just above. Choosing either face disables
@@ -1251,7 +1251,7 @@ class MainActivity : BaseActivity(), SocketConnection {
         }
     }
 
-    private fun ReportblockUserDialog() {
+    private fun reportBlockUserDialog() {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.dialog_report)
         dialog.window!!.decorView.setBackgroundResource(android.R.color.transparent)

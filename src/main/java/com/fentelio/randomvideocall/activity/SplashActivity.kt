@@ -127,20 +127,20 @@ class SplashActivity : BaseActivity() {
             // Each stored record overwrites the same globals, so with several records the last one
             // wins. With none, the globals keep their earlier values. isGuestUser is only ever set
             // to IS_GUEST here, never cleared.
-            for (token in userInfoList) {
-                genderApp = token.gender
-                tokenApp = token.token
-                userIdApp = token.userId
-                profileApp = token.profile
-                nameApp = token.name
-                typeApp = token.type
-                isActiveProfileApp = token.isActiveProfile
-                com.fentelio.randomvideocall.callback.user.gender = token.gender
-                com.fentelio.randomvideocall.callback.user.userId = token.userId
-                com.fentelio.randomvideocall.callback.user.profile = token.profile
-                com.fentelio.randomvideocall.callback.user.name = token.name
-                com.fentelio.randomvideocall.callback.user.type = token.type
-                if (token.name == "Guest") {
+            for (user in userInfoList) {
+                genderApp = user.gender
+                tokenApp = user.token
+                userIdApp = user.userId
+                profileApp = user.profile
+                nameApp = user.name
+                typeApp = user.type
+                isActiveProfileApp = user.isActiveProfile
+                com.fentelio.randomvideocall.callback.user.gender = user.gender
+                com.fentelio.randomvideocall.callback.user.userId = user.userId
+                com.fentelio.randomvideocall.callback.user.profile = user.profile
+                com.fentelio.randomvideocall.callback.user.name = user.name
+                com.fentelio.randomvideocall.callback.user.type = user.type
+                if (user.name == "Guest") {
                     isGuestUser = GuestUser.IS_GUEST
                 }
             }

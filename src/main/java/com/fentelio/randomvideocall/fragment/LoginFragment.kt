@@ -182,7 +182,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                         // This value is provisional. register() sets guestUser again from the name
                         // the server returns.
                         isGuestUser = GuestUser.IS_NON_GUEST
-                        registerFunnctionUser(json, isEmailVerification, isMobileNumber)
+                        registerFunctionUser(json, isEmailVerification, isMobileNumber)
                     }
                 } else {
                     // On a failed credential sign-in, the start button is hidden and both sign-in
@@ -286,7 +286,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                                 isMobileNumber = false
                             }
                             isGuestUser = GuestUser.IS_GUEST
-                            registerFunnctionUser(json, isEmailVerification, isMobileNumber)
+                            registerFunctionUser(json, isEmailVerification, isMobileNumber)
                         }
                     }
                 } else {
@@ -549,7 +549,7 @@ class LoginFragment : Fragment(), OnKeyDown {
      * Either flag leads to the same sign-up form, and registration runs only when both are false.
      * The order in which callers pass the two flags therefore does not change the outcome.
      */
-    private fun registerFunnctionUser(jsonObject: JsonObject, isMobileNumber: Boolean, isEmailVerification: Boolean) {
+    private fun registerFunctionUser(jsonObject: JsonObject, isMobileNumber: Boolean, isEmailVerification: Boolean) {
         try {
             if (isMobileNumber) {
                 requireView().findViewById<RelativeLayout>(R.id.layoutSignUp).visibility = View.VISIBLE
@@ -632,7 +632,7 @@ class LoginFragment : Fragment(), OnKeyDown {
                                     isMobileNumber = false
                                 }
                                 isGuestUser = GuestUser.IS_NON_GUEST
-                                registerFunnctionUser(json, isEmailVerification, isMobileNumber)
+                                registerFunctionUser(json, isEmailVerification, isMobileNumber)
                             }
                         }
                     }

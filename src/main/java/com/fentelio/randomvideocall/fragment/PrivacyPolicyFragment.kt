@@ -86,19 +86,19 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             override fun onSuccess(data: String) {
                 try {
                     val tbUserInfo = TbUserInfo()
-                    val array = JSONObject(data)
+                    val reply = JSONObject(data)
                     // getString and getInt throw JSONException when a key is absent. That sends
                     // the flow to the local fallback below.
-                    tbUserInfo.userId = array.getString("userId")
-                    tbUserInfo.token = array.getString("token")
-                    tbUserInfo.gender = array.getInt("Gender")
-                    tbUserInfo.type = array.getInt("type")
+                    tbUserInfo.userId = reply.getString("userId")
+                    tbUserInfo.token = reply.getString("token")
+                    tbUserInfo.gender = reply.getInt("Gender")
+                    tbUserInfo.type = reply.getInt("type")
                     // Profile is the only optional key in the response. When it is absent, profile
                     // keeps the TbUserInfo default.
-                    if (array.has("Profile")) {
-                        tbUserInfo.profile = array.getString("Profile")
+                    if (reply.has("Profile")) {
+                        tbUserInfo.profile = reply.getString("Profile")
                     }
-                    tbUserInfo.name = array.getString("Name")
+                    tbUserInfo.name = reply.getString("Name")
                     tbUserInfo.isActiveProfile = true
                     genderApp = tbUserInfo.gender!!
                     tokenApp = tbUserInfo.token
@@ -170,7 +170,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
             tbUserInfo.token = ""
             tbUserInfo.gender = 0
             tbUserInfo.type = -1
-            // This follows the same naming rule as the payload in anonymouslySingUp.
+            // This follows the same naming rule as the payload in anonymouslySignUp.
             tbUserInfo.name = if (fname != "" && flastname != "") "$fname $flastname" else "Guest"
             tbUserInfo.isActiveProfile = true
             genderApp = tbUserInfo.gender!!
@@ -202,7 +202,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
      * Shows the loading animation and hides both the policy panel and the retry row while sign-up
      * runs.
      */
-    fun anonymouslySingUp() {
+    fun anonymouslySignUp() {
         requireView().findViewById<LottieAnimationView>(R.id.animationView).visibility = View.VISIBLE
         requireView().findViewById<ConstraintLayout>(R.id.layoutPPShow).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.layoutRetry).visibility = View.GONE
@@ -406,7 +406,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
         // ivClose
         requireView().findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
             // This starts sign-up directly, without the checkbox checks done by the accept button.
-            anonymouslySingUp()
+            anonymouslySignUp()
         }
 
         // acceptPVDialog
@@ -419,7 +419,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                 if (!requireView().findViewById<AppCompatCheckBox>(R.id.chkAge).isChecked) {
                     Toast.makeText(requireContext(), "Please Accept I am 18+", Toast.LENGTH_LONG).show()
                 } else {
-                    anonymouslySingUp()
+                    anonymouslySignUp()
                 }
             }
         }
