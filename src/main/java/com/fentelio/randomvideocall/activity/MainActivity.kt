@@ -281,11 +281,6 @@ class MainActivity : BaseActivity(), SocketConnection {
 
         Collections.shuffle(myAppList)
 
-        TbOriginalCustomAds()
-        if (myAppList.size > 0) {
-            var tbOriginal: TbOriginalCustomAds = myAppList[0]
-        }
-
         userInfoList = retrieveUserInfoStore(BDVideoCall.context.realmConnect())
 
         // Every stored user overwrites the same globals, so with several rows the last one wins.
@@ -304,15 +299,11 @@ class MainActivity : BaseActivity(), SocketConnection {
                 com.fentelio.randomvideocall.callback.user.profile = user.profile
                 com.fentelio.randomvideocall.callback.user.name = user.name
                 com.fentelio.randomvideocall.callback.user.type = user.type
-                "name--------1-----${user.name}"
                 // A user named "Guest" marks the app as guest. The flag is set here and never
                 // cleared.
                 if (user.name == "Guest") {
-                    "name------2-------${user.name}"
                     isGuestUser = GuestUser.IS_GUEST
                 }
-
-                "userIdApp = ${userIdApp}"
             }
         }
 
@@ -752,10 +743,6 @@ class MainActivity : BaseActivity(), SocketConnection {
                         showAds { navigationMenuFragment(AppEnum.VIDEO_CALL) }
                     }
 
-                val windowManager =
-                    getSystemService(WINDOW_SERVICE) as WindowManager
-                val displayMetrics = DisplayMetrics()
-                windowManager.defaultDisplay.getMetrics(displayMetrics)
                 dialogRecall?.window!!.setLayout(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT
@@ -771,7 +758,6 @@ class MainActivity : BaseActivity(), SocketConnection {
         layout: LinearLayout,
         adName: String
     ) {
-        "adsLoadingNativeCallingContinue: ${adsBuilder}"
         // An active "game_url_list" entry overrides the builder. Otherwise only the first builder
         // entry is read, and "play_game" loads only when games are on. An empty list or any other
         // value loads nothing.
@@ -914,7 +900,6 @@ class MainActivity : BaseActivity(), SocketConnection {
             }
             runOnUiThread {
                 if (dialogRecall != null) {
-                    "dialogtvname----${data?.getStringExtra("tvName")}"
                     dialogRecall?.findViewById<AppCompatTextView>(R.id.dialogtvname)?.text =
                         data?.getStringExtra("tvName")
                     OtherUserId = data?.getStringExtra("OtherUserId") ?: ""
@@ -980,7 +965,6 @@ class MainActivity : BaseActivity(), SocketConnection {
     }
 
     fun callUser() {
-        "00000000000000000000000000000 ${arrayListSpecialCall.size}"
             // When FAKE_VIDEO_ON is "1", the special call opens when clips are stored, and the live
             // screen otherwise, both without an ICE request.
             // Otherwise a cached ICE config is reused, and one is fetched only when none exists.
@@ -1358,10 +1342,6 @@ class MainActivity : BaseActivity(), SocketConnection {
                 Toast.makeText(this, "Select reason.", Toast.LENGTH_SHORT).show()
             }
         }
-        val wm = getSystemService(WINDOW_SERVICE) as WindowManager
-        val displaymetrics = DisplayMetrics()
-        wm.defaultDisplay.getMetrics(displaymetrics)
-
 
         dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,

@@ -112,7 +112,6 @@ class LoginFragment : Fragment(), OnKeyDown {
                     }
                 }
                 (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                response.error
             }
         }
 
@@ -141,34 +140,25 @@ class LoginFragment : Fragment(), OnKeyDown {
                         var isEmailVerification = false
                         var isMobileNumber = false
 
-                        "uid: ${if (TextUtils.isEmpty(user?.uid)) "No email" else "${user?.uid}"}"
-
                         // The flags chosen here decide whether the user goes straight to
                         // registration or first sees the sign-up form. With a photo and no phone
                         // number, both flags stay false and registration runs at once. With no
                         // photo, isMobileNumber is set.
                         if (user?.photoUrl != null) {
                             json.addProperty("Profile", java.lang.String.valueOf(user.photoUrl))
-                            "photoUrl: ${user.photoUrl}"
                         } else {
                             isMobileNumber = true
-                        }
-
-                        if (!TextUtils.isEmpty(user?.email)) {
-                            "email: ${if (TextUtils.isEmpty(user?.email)) "No email" else "${user?.email}"}"
                         }
 
                         // A phone number overrides the photo rule: isMobileNumber is cleared and
                         // isEmailVerification is set, so the sign-up form is still shown.
                         if (!TextUtils.isEmpty(user?.phoneNumber)) {
-                            "phoneNumber: ${if (TextUtils.isEmpty(user?.phoneNumber)) "No phone number" else "${user?.phoneNumber}"}"
                             isMobileNumber = false
                             isEmailVerification = true
                         }
 
                         if (!TextUtils.isEmpty(user?.displayName)) {
                             json.addProperty("Name", user?.displayName)
-                            "displayName: ${if (TextUtils.isEmpty(user?.displayName)) "No display name" else "${user?.displayName}"}"
                         }
 
                         // When email, display name and phone number are all empty, the name
@@ -209,8 +199,6 @@ class LoginFragment : Fragment(), OnKeyDown {
                         }
                     }
                     (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                    response.error
-                    task.exception
                 }
             }
     }
@@ -250,31 +238,22 @@ class LoginFragment : Fragment(), OnKeyDown {
                             var isEmailVerification = false
                             var isMobileNumber = false
 
-                            "uid: ${if (TextUtils.isEmpty(user?.uid)) "No email" else "${user?.uid}"}"
-
                             if (user?.photoUrl != null) {
                                 json.addProperty(
                                     "Profile",
                                     java.lang.String.valueOf(user.photoUrl)
                                 )
-                                "photoUrl: ${user.photoUrl}"
                             } else {
                                 isMobileNumber = true
                             }
 
-                            if (!TextUtils.isEmpty(user?.email)) {
-                                "email: ${if (TextUtils.isEmpty(user?.email)) "No email" else "${user?.email}"}"
-                            }
-
                             if (!TextUtils.isEmpty(user?.phoneNumber)) {
-                                "phoneNumber: ${if (TextUtils.isEmpty(user?.phoneNumber)) "No phone number" else "${user?.phoneNumber}"}"
                                 isMobileNumber = false
                                 isEmailVerification = true
                             }
 
                             if (!TextUtils.isEmpty(user?.displayName)) {
                                 json.addProperty("Name", user?.displayName)
-                                "displayName: ${if (TextUtils.isEmpty(user?.displayName)) "No display name" else "${user?.displayName}"}"
                             }
 
                             // An anonymous account normally has none of these fields. It therefore
@@ -599,31 +578,22 @@ class LoginFragment : Fragment(), OnKeyDown {
                                 var isEmailVerification = false
                                 var isMobileNumber = false
 
-                                "uid: ${if (TextUtils.isEmpty(user?.uid)) "No email" else "${user?.uid}"}"
-
                                 if (user?.photoUrl != null) {
                                     json.addProperty(
                                         "Profile",
                                         java.lang.String.valueOf(user.photoUrl)
                                     )
-                                    "photoUrl: ${user.photoUrl}"
                                 } else {
                                     isMobileNumber = true
                                 }
 
-                                if (!TextUtils.isEmpty(user?.email)) {
-                                    "email: ${if (TextUtils.isEmpty(user?.email)) "No email" else "${user?.email}"}"
-                                }
-
                                 if (!TextUtils.isEmpty(user?.phoneNumber)) {
-                                    "phoneNumber: ${if (TextUtils.isEmpty(user?.phoneNumber)) "No phone number" else "${user?.phoneNumber}"}"
                                     isMobileNumber = false
                                     isEmailVerification = true
                                 }
 
                                 if (!TextUtils.isEmpty(user?.displayName)) {
                                     json.addProperty("Name", user?.displayName)
-                                    "displayName: ${if (TextUtils.isEmpty(user?.displayName)) "No display name" else "${user?.displayName}"}"
                                 }
 
                                 if (TextUtils.isEmpty(user?.email) && TextUtils.isEmpty(user?.displayName) && TextUtils.isEmpty(user?.phoneNumber)) {
@@ -655,14 +625,12 @@ class LoginFragment : Fragment(), OnKeyDown {
                             (activity as MainActivity).showSnackbarMessage(R.string.no_internet_connection)
                             return
                         }
-                        response.error?.errorCode
                         if (response.error?.errorCode == ErrorCodes.ERROR_USER_DISABLED) {
                             (activity as MainActivity).showSnackbarMessage(R.string.account_disabled)
                             return
                         }
                     }
                     (activity as MainActivity).showSnackbarMessage(R.string.unknown_error)
-                    response.error
                 }
             } catch (e: RuntimeException) {
             }
