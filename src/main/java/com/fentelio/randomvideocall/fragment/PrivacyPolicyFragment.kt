@@ -217,7 +217,7 @@ class PrivacyPolicyFragment : Fragment(), OnKeyDown {
                 // A failed sign-in reaches the complete listener's else branch, which falls back to
                 // tempRegister.
                 (requireActivity() as MainActivity).auth.signInAnonymously()
-                    .addOnCompleteListener((requireActivity() as MainActivity)) { task ->
+                    .addOnCompleteListener(requireActivity()) { task ->
                         try {
                             if (task.isSuccessful) {
                                 // With no network after a successful sign-in, only the local record
