@@ -8,7 +8,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 private class OpenFriends(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        (activity).navigationMenuFragment(AppEnum.FRIEND)
+        activity.navigationMenuFragment(AppEnum.FRIEND)
 
     }
 }

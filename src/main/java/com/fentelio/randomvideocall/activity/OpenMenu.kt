@@ -8,7 +8,7 @@ import com.fentelio.randomvideocall.callback.AppEnum
 private class OpenMenu(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        (activity).navigationMenuFragment(AppEnum.MENU)
+        activity.navigationMenuFragment(AppEnum.MENU)
 
     }
 }

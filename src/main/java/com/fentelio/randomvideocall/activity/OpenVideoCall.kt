@@ -8,6 +8,6 @@ import com.fentelio.randomvideocall.callback.AppEnum
 private class OpenVideoCall(private val activity: MainActivity) : (String) -> Unit {
 
     override fun invoke(it: String) {
-        (activity).navigationMenuFragment(AppEnum.VIDEO_CALL)
+        activity.navigationMenuFragment(AppEnum.VIDEO_CALL)
     }
 }
