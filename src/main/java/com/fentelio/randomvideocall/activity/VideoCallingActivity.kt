@@ -107,7 +107,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     var audioManager: AudioManager? = null
 
     var endcallad = false
-    var IsTimerrunaable = false
+    var IsTimerRunning = false
 
     var IsAudioTrack = true
     var rootEglBase: EglBase? = null
@@ -188,7 +188,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Idle timeout posted by startActive(). It calls remoteHangUp() with KillByButton unchanged,
      * so the server is still notified.
      */
-    var idelRunnable = Runnable {
+    var idleRunnable = Runnable {
         runOnUiThread {
             remoteHangUp()
         }
@@ -289,7 +289,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      */
     private fun answerReceived(data: JSONObject) {
         Isjoinroom = true
-        handlerTimer?.removeCallbacks(idelRunnable)
+        handlerTimer?.removeCallbacks(idleRunnable)
         executor.execute {
             try {
                 OtherSocketId = data.getString("OtherSocketId")
@@ -494,7 +494,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             e3.printStackTrace()
         }
         try {
-            handlerTimer?.removeCallbacks(idelRunnable)
+            handlerTimer?.removeCallbacks(idleRunnable)
             handlerTimer?.removeCallbacks(runnableTimer)
             binding.localGlSurfaceView.release()
             binding.remoteGlSurfaceView.release()
@@ -526,7 +526,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         val returnIntent = Intent()
         setResult(Activity.RESULT_OK, returnIntent)
         try {
-            handlerTimer!!.removeCallbacks(idelRunnable)
+            handlerTimer!!.removeCallbacks(idleRunnable)
             handlerTimer!!.removeCallbacks(runnableTimer)
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -579,7 +579,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      */
     private fun received(data: JSONObject) {
         Isjoinroom = true
-        handlerTimer!!.removeCallbacks(idelRunnable)
+        handlerTimer!!.removeCallbacks(idleRunnable)
         executor.execute {
             try {
                 OtherSocketId = data.getString("OtherSocketId")
@@ -786,9 +786,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     }
                 }
             }
-            // If no offer or answer arrives within 20 s, idelRunnable hangs up. received() and
+            // If no offer or answer arrives within 20 s, idleRunnable hangs up. received() and
             // answerReceived() cancel it.
-            handlerTimer!!.postDelayed(idelRunnable, 20000)
+            handlerTimer!!.postDelayed(idleRunnable, 20000)
         } catch (e4: RuntimeException) {
             e4.printStackTrace()
         }
@@ -1240,7 +1240,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     Isjoinroom = false
                     // The timer stops here, before the next peer can connect and start it again.
                     handlerTimer!!.removeCallbacks(runnableTimer)
-                    IsTimerrunaable = false
+                    IsTimerRunning = false
                     runOnUiThread {
                         HH = 0
                         mm = 0
@@ -1742,12 +1742,12 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
          * On CONNECTED, the call timer starts once per activity and the feeds are swapped so the
          * remote video fills the screen.
          */
-        override fun onIceConnectionChange(icebconnectionstate: PeerConnection.IceConnectionState) {
+        override fun onIceConnectionChange(iceConnectionState: PeerConnection.IceConnectionState) {
             executor.execute {
-                if (icebconnectionstate === PeerConnection.IceConnectionState.CONNECTED) {
-                    if (!IsTimerrunaable) {
+                if (iceConnectionState === PeerConnection.IceConnectionState.CONNECTED) {
+                    if (!IsTimerRunning) {
                         handlerTimer?.postDelayed(runnableTimer, 1000)
-                        IsTimerrunaable = true
+                        IsTimerRunning = true
                     }
                     runOnUiThread {
                         swappedFeeds(false)
