@@ -114,7 +114,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     /**
      * Single-thread executor. All peer connection work (factory setup, offer and answer, candidate
      * queueing, reset and teardown) runs here in submission order. That ordering is what lets the
-     * queue check in remoteIceCandidate() and the drain in candidates() run without locks.
+     * queue check in remoteIceCandidate() and drainCandidates() run without locks.
      */
     private val executor = Executors.newSingleThreadExecutor()
     var videoCapturerAndroid: VideoCapturer? = null
@@ -159,7 +159,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     var CurrentUserObj: JSONObject? = null
     /**
      * A non-null queue means remote ICE candidates must be held back. remoteIceCandidate() adds to
-     * it, and candidates() applies it once and sets it to null. From then on, candidates go
+     * it, and drainCandidates() applies it once and sets it to null. From then on, candidates go
      * straight to localPeer. It is created in init(), so candidates that arrive before init() has
      * run skip the queue.
      */
@@ -300,7 +300,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     CustomSdpObserver("localSetRemoteDesc"),
                     sessionDescription
                 )
-                candidates()
+                drainCandidates()
             } catch (e: JSONException) {
                 e.printStackTrace()
             } catch (e2: NullPointerException) {
@@ -333,7 +333,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * remote description is set, as in answerReceived(). If localPeer is null, each candidate's
      * NullPointerException is caught and the candidate is lost, but the queue is still cleared.
      */
-    private fun candidates() {
+    private fun drainCandidates() {
         queuedRemoteCandidates?.let {
             try {
                 for (candidate in it) {
@@ -363,14 +363,14 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     OtherUserId = jsonObject.getString("r_userId")
                     OtherUserObj = jsonObject.getJSONObject("userObj")
                     // Users this account has reported are dropped before any SDP is applied.
-                    if (userReports(OtherUserId)) {
-                        remoteHangIsReports()
+                    if (isUserReported(OtherUserId)) {
+                        remoteHangUpReported()
                     } else {
                         // optInt turns a missing status into 0, which status() treats as an
                         // incoming friend request. The "RandomCall" branch uses getInt, so there a
                         // missing status throws and no offer is created.
                         updateLiveStatus(status(jsonObject.optInt("status")))
-                        received(jsonObject)
+                        offerReceived(jsonObject)
                     }
                 }
 
@@ -379,8 +379,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 evtName.equals("RandomCall", ignoreCase = true) -> {
                     OtherUserId = jsonObject.getString("userId")
                     OtherUserObj = jsonObject.getJSONObject("userObj")
-                    if (userReports(OtherUserId)) {
-                        remoteHangIsReports()
+                    if (isUserReported(OtherUserId)) {
+                        remoteHangUpReported()
                     } else {
                         updateLiveStatus(status(jsonObject.getInt("status")))
                         executor.execute {
@@ -521,7 +521,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     /**
      * Leaves a reported user's call with an empty OK result and sends nothing to the server.
      */
-    private fun remoteHangIsReports() {
+    private fun remoteHangUpReported() {
         merlin?.unbind()
         val returnIntent = Intent()
         setResult(Activity.RESULT_OK, returnIntent)
@@ -577,7 +577,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Handles "JoinRoom", the other side's offer. It sets the remote OFFER and creates the answer,
      * which SDPObserver sends back as "CallSetup". A null localPeer skips both steps.
      */
-    private fun received(data: JSONObject) {
+    private fun offerReceived(data: JSONObject) {
         Isjoinroom = true
         handlerTimer!!.removeCallbacks(idleRunnable)
         executor.execute {
@@ -591,7 +591,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     )
                     localPeer?.setRemoteDescription(sdpObserver, sessionDescription)
                     localPeer?.createAnswer(sdpObserver, MediaConstraints())
-                    candidates()
+                    drainCandidates()
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -675,7 +675,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Linear match against the reports loaded in onCreateLoading(). A null userId matches only a
      * report with a null reportTo.
      */
-    fun userReports(userId: String?): Boolean {
+    fun isUserReported(userId: String?): Boolean {
         val size = tbReport.size
         for (i in 0 until size) {
             if (tbReport[i].reportTo == userId) {
@@ -786,7 +786,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     }
                 }
             }
-            // If no offer or answer arrives within 20 s, idleRunnable hangs up. received() and
+            // If no offer or answer arrives within 20 s, idleRunnable hangs up. offerReceived() and
             // answerReceived() cancel it.
             handlerTimer!!.postDelayed(idleRunnable, 20000)
         } catch (e4: RuntimeException) {
@@ -841,7 +841,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         )
 
         // The local val shadows the field until here. The field must be set before addStream() and
-        // before any socket reply can reach received() or answerReceived().
+        // before any socket reply can reach offerReceived() or answerReceived().
         this.localPeer = localPeer
         localPeer?.addStream(lstream)
         // "JsonObject" means an incoming call, and the socket is re-announced with "UpdateSocket".
@@ -1199,7 +1199,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Sends a local candidate to the other user's socket. label carries sdpMLineIndex and id
      * carries sdpMid. iceCandidateReceived() reads the same keys, so both must change together.
      */
-    private fun candidateReceived(iceCandidate: IceCandidate, socketId: String) {
+    private fun sendIceCandidate(iceCandidate: IceCandidate, socketId: String) {
         try {
             val json = JSONObject()
             json.put("type", "candidate")
@@ -1555,7 +1555,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * Offers and answers both pass through here, and Isjoinroom decides the event name. Before a
      * room is joined, the description is an offer sent as "JoinRoom", with s_userId set to the
      * other user and r_userId set to this user. That is why the receiver reads r_userId as
-     * OtherUserId in call(). Once joined (received() sets the flag before createAnswer), the
+     * OtherUserId in call(). Once joined (offerReceived() sets the flag before createAnswer), the
      * description is an answer sent as "CallSetup", and the other side handles it in
      * answerReceived().
      */
@@ -1771,7 +1771,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         override fun onIceCandidate(icecandidate: IceCandidate) {
             executor.execute {
                 if (OtherSocketId != null) {
-                    candidateReceived(icecandidate, OtherSocketId!!)
+                    sendIceCandidate(icecandidate, OtherSocketId!!)
                 }
             }
         }
@@ -1782,7 +1782,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
          */
         override fun onIceCandidatesRemoved(arr: Array<IceCandidate>) {
             executor.execute {
-                candidates()
+                drainCandidates()
                 localPeer?.removeIceCandidates(arr)
             }
         }
