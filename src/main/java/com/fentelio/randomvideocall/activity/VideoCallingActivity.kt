@@ -617,10 +617,10 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     }
 
     // Maps a friend-request status code to the status button label and sets its click action.
-    fun status(i: Int): String? {
+    fun status(code: Int): String? {
         // Each branch also sets or clears the click action of tvStatus. Codes outside -1..4 return
         // null, and updateLiveStatus() hides the status for null.
-        return if (i == -1) {
+        return if (code == -1) {
             binding.tvStatus.setOnClickListener {
                 try {
                     val socketObj = JSONObject()
@@ -634,7 +634,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 }
             }
             "Send"
-        } else if (i == 0) {
+        } else if (code == 0) {
             binding.tvStatus.setOnClickListener {
                 try {
                     val socketObj = JSONObject()
@@ -651,16 +651,16 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                 snackbar(R.string.got_request)
             }
             "Accept"
-        } else if (i == 1) {
+        } else if (code == 1) {
             binding.tvStatus.setOnClickListener(null)
             "Rejected"
-        } else if (i == 2) {
+        } else if (code == 2) {
             binding.tvStatus.setOnClickListener(null)
             "Sent"
-        } else if (i == 3) {
+        } else if (code == 3) {
             binding.tvStatus.setOnClickListener(null)
             "rejectedByUser"
-        } else if (i != 4) {
+        } else if (code != 4) {
             null
         } else {
             binding.tvStatus.setOnClickListener(null)
@@ -1149,19 +1149,19 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      */
     private fun cameraCapturer(enumerator: CameraEnumerator): VideoCapturer? {
         val deviceNames = enumerator.deviceNames
-        for (str in deviceNames) {
-            if (enumerator.isFrontFacing(str)) {
-                val videoCapturer = enumerator.createCapturer(str, null)
+        for (deviceName in deviceNames) {
+            if (enumerator.isFrontFacing(deviceName)) {
+                val videoCapturer = enumerator.createCapturer(deviceName, null)
                 if (videoCapturer != null) {
                     return videoCapturer
                 }
             }
         }
-        for (str2 in deviceNames) {
-            if (!enumerator.isFrontFacing(str2)) {
-                val videoCapturer2 = enumerator.createCapturer(str2, null)
-                if (videoCapturer2 != null) {
-                    return videoCapturer2
+        for (deviceName in deviceNames) {
+            if (!enumerator.isFrontFacing(deviceName)) {
+                val videoCapturer = enumerator.createCapturer(deviceName, null)
+                if (videoCapturer != null) {
+                    return videoCapturer
                 }
             }
         }
@@ -1486,26 +1486,26 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             if (findViewById<View>(R.id.callFragmentContainer).visibility == View.VISIBLE) {
                 findViewById<View>(R.id.callFragmentContainer).visibility =
                     View.INVISIBLE
-                var icon =
+                var params =
                     this.findViewById<View>(R.id.localGlSurfaceView).layoutParams as FrameLayout.LayoutParams
-                icon.setMargins(0, 0, this.resources.getDimensionPixelSize(R.dimen._5sdp), 0)
-                findViewById<View>(R.id.localGlSurfaceView).layoutParams = icon
+                params.setMargins(0, 0, this.resources.getDimensionPixelSize(R.dimen._5sdp), 0)
+                findViewById<View>(R.id.localGlSurfaceView).layoutParams = params
                 binding.remoteGlSurfaceView.setOnClickListener(this)
             } else {
                 findViewById<View>(R.id.callFragmentContainer).visibility = View.VISIBLE
                 val bottomMargin = this.resources.getDimensionPixelSize(
                     R.dimen._60sdp
                 )
-                val icon =
+                val params =
                     this.findViewById<View>(R.id.localGlSurfaceView).layoutParams as FrameLayout.LayoutParams
 
-                icon.setMargins(
+                params.setMargins(
                     0,
                     0,
                     this.resources.getDimensionPixelSize(R.dimen._5sdp),
                     bottomMargin
                 )
-                findViewById<View>(R.id.localGlSurfaceView).layoutParams = icon
+                findViewById<View>(R.id.localGlSurfaceView).layoutParams = params
                 binding.remoteGlSurfaceView.setOnClickListener(this)
             }
         }
@@ -1615,11 +1615,11 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                     break
                 }
             }
-            var somePermissionsForeverDenied = false
+            var shouldShowRationale = false
 
             for (permission in permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    somePermissionsForeverDenied = true
+                    shouldShowRationale = true
                     break
                 }
             }
@@ -1629,7 +1629,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             // some permission. Otherwise only a snackbar appears and init() is not run.
             if (allgranted) {
                 init()
-            } else if (somePermissionsForeverDenied) {
+            } else if (shouldShowRationale) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle("Need Multiple Permissions")
                 builder.setMessage("This app needs Audio and Video permissions.")
