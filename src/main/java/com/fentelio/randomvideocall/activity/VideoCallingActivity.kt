@@ -605,7 +605,6 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      * mirrored.
      */
     private fun swappedFeeds(isSwappedFeeds: Boolean) {
-        "setSwappedFeeds: $isSwappedFeeds"
         try {
             localProxyRenderer.setTarget(if (isSwappedFeeds) binding.remoteGlSurfaceView else binding.localGlSurfaceView)
             remoteProxyRenderer.setTarget(if (isSwappedFeeds) binding.localGlSurfaceView else binding.remoteGlSurfaceView)
@@ -1735,7 +1734,6 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
     inner class PCObserver : PeerConnection.Observer {
         override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<MediaStream>) {}
         override fun onSignalingChange(signalingstate: PeerConnection.SignalingState) {
-            "SignalingState: $signalingstate"
         }
 
         /**
@@ -1757,11 +1755,9 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         }
 
         override fun onIceConnectionReceivingChange(receiving: Boolean) {
-            "IceConnectionReceiving changed to $receiving"
         }
 
         override fun onIceGatheringChange(icegstate: PeerConnection.IceGatheringState) {
-            "IceGatheringState: $icegstate"
         }
 
         /**
@@ -1796,7 +1792,6 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         }
 
         override fun onDataChannel(dc: DataChannel) {
-            "New IceData channel ${dc.label()}"
         }
 
         override fun onRenegotiationNeeded() {}
