@@ -421,7 +421,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
                                 binding.itTv.text = ""
                             } else {
                                 binding.itTv.text = getString(R.string.user_hold)
-                                callingFragment?.let { (it as CallingFragment?)!!.holduser() }
+                                callingFragment?.let { (it as CallingFragment).holduser() }
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -696,7 +696,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             callingFragment =
                 supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
             if (callingFragment != null && (Isjoinroom || !intent.hasExtra("JsonObject"))) {
-                (callingFragment as CallingFragment?)!!.visiableOption()
+                (callingFragment as CallingFragment).visiableOption()
             }
 
             if (OtherUserObj != null) {
@@ -1049,7 +1049,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
      */
     override fun onDestroy() {
         super.onDestroy()
-        executor?.execute {
+        executor.execute {
             try {
                 localPeer?.close()
                 localPeer = null
@@ -1355,8 +1355,8 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
 
-        val radio = dialog.findViewById<View>(R.id.radio) as RadioGroup
-        val submit = dialog.findViewById<View>(R.id.submitBtn) as AppCompatButton
+        val radio = dialog.findViewById<RadioGroup>(R.id.radio)
+        val submit = dialog.findViewById<AppCompatButton>(R.id.submitBtn)
         submit.setOnClickListener {
             val selectedId = radio.checkedRadioButtonId
             var gender = ""
@@ -1522,7 +1522,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
 
         if (callingFragment != null) {
-            (callingFragment as CallingFragment?)!!.visiableOption()
+            (callingFragment as CallingFragment).visiableOption()
         }
 
         executor.execute { localPeer?.createOffer(sdpObserver, MediaConstraints()) }
