@@ -696,7 +696,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             callingFragment =
                 supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
             if (callingFragment != null && (Isjoinroom || !intent.hasExtra("JsonObject"))) {
-                (callingFragment as CallingFragment).visiableOption()
+                (callingFragment as CallingFragment).showCallOptions()
             }
 
             if (OtherUserObj != null) {
@@ -1522,7 +1522,7 @@ class VideoCallingActivity : BaseActivity(), SocketConnection, OnCallEvents, Vie
             supportFragmentManager.findFragmentByTag(CallingFragment::class.java.name)
 
         if (callingFragment != null) {
-            (callingFragment as CallingFragment).visiableOption()
+            (callingFragment as CallingFragment).showCallOptions()
         }
 
         executor.execute { localPeer?.createOffer(sdpObserver, MediaConstraints()) }

@@ -36,7 +36,7 @@ class CallingFragment : Fragment(),View.OnClickListener {
 
         arguments?.let{
             // Either key means no pick-up step. The in-call toggles show and pick-up hides, the
-            // same state visiableOption() sets later.
+            // same state showCallOptions() sets later.
             if(it.containsKey("BYRANDOM") || it.containsKey("USERID")) {
                 requireView().findViewById<ToggleButton>(R.id.muteBtn).visibility = View.VISIBLE
                 requireView().findViewById<ToggleButton>(R.id.voiceBtn).visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class CallingFragment : Fragment(),View.OnClickListener {
 
     }
 
-    fun visiableOption() {
+    fun showCallOptions() {
 
         requireView().findViewById<AppCompatImageView>(R.id.callPick).visibility = View.GONE
         requireView().findViewById<ToggleButton>(R.id.muteBtn).visibility = View.VISIBLE
