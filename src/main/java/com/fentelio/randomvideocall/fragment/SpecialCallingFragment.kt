@@ -66,7 +66,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
     lateinit var player: SimpleExoPlayer
     var handler: Handler? = null
     var linkToFake = ""
-    private val handler1 = Handler(Looper.getMainLooper())
+    private val endCallHandler = Handler(Looper.getMainLooper())
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     var fileName = ""
     private var videoCapturerAndroid: VideoCapturer? = null
@@ -174,9 +174,9 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                         binding.itTv.text = ""
                         binding.llProfile.visibility = View.VISIBLE
                         // Keep a single timer running when playback becomes ready again.
-                        handler!!.removeCallbacks(runnableTimerCountDown)
+                        handler!!.removeCallbacks(runnableTimer)
                         handler!!.postDelayed(
-                            runnableTimerCountDown,
+                            runnableTimer,
                             1000
                         )
                     }
@@ -238,7 +238,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         binding.endCall.setOnClickListener {
             // The first tap only schedules a replacement listener 5000 ms later. Only taps after
             // that delay end the call, and each earlier tap schedules another replacement.
-            handler1.postDelayed(
+            endCallHandler.postDelayed(
                 {
                     binding.endCall.setOnClickListener {
                         mCallEnded()
@@ -314,7 +314,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         super.onPause()
         // The timer is reposted only from the READY branch of the player listener. onResume sets
         // playWhenReady but does not post the runnable itself.
-        handler?.removeCallbacks(runnableTimerCountDown)
+        handler?.removeCallbacks(runnableTimer)
     }
 
     /**
@@ -328,7 +328,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             player.stop()
             player.release()
         }
-        handler1.removeCallbacksAndMessages(null)
+        endCallHandler.removeCallbacksAndMessages(null)
         releaseCamera()
     }
 
@@ -366,7 +366,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            handler?.removeCallbacks(runnableTimerCountDown)
+            handler?.removeCallbacks(runnableTimer)
             binding.frames!!.visibility = View.GONE
             binding.itTv!!.text = "Hang Up"
 
@@ -439,7 +439,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
     override fun onAnimationStart(animation: Animation?) {
     }
 
-    val runnableTimerCountDown: Runnable = object : Runnable {
+    val runnableTimer: Runnable = object : Runnable {
 
         override fun run() {
             // Rollover is checked before display and ss is incremented after it. The first tick
@@ -500,36 +500,36 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         return createCameraCapturer(Camera1Enumerator(false))
     }
 
-    fun reportDialog(id1: String?, id2: String?) {
+    fun reportDialog(type: String?, videoName: String?) {
 
-        val dialog1 = Dialog(activity as AppCompatActivity)
-        dialog1.setContentView(R.layout.dialog_report)
-        dialog1.window!!.decorView.setBackgroundResource(android.R.color.transparent)
-        dialog1.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        val dialog = Dialog(activity as AppCompatActivity)
+        dialog.setContentView(R.layout.dialog_report)
+        dialog.window!!.decorView.setBackgroundResource(android.R.color.transparent)
+        dialog.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN)
-        dialog1.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         // The dialog cannot be dismissed by touch or back. Submitting with one of the three
         // reasons selected is the only way to close it.
-        dialog1.setCancelable(false)
-        val report1 = dialog1.findViewById<RadioGroup>(R.id.radio)
-        val submitBtn = dialog1.findViewById<AppCompatButton>(R.id.submitBtn)
+        dialog.setCancelable(false)
+        val radio = dialog.findViewById<RadioGroup>(R.id.radio)
+        val submitBtn = dialog.findViewById<AppCompatButton>(R.id.submitBtn)
         submitBtn.setOnClickListener(View.OnClickListener {
-            val selectedId = report1.checkedRadioButtonId
+            val selectedId = radio.checkedRadioButtonId
             when (selectedId) {
                 R.id.radio1 -> {
-                    dialog1.dismiss()
+                    dialog.dismiss()
 
                 }
 
                 R.id.radio2 -> {
-                    dialog1.dismiss()
+                    dialog.dismiss()
 
                 }
 
                 R.id.radio3 -> {
-                    dialog1.dismiss()
+                    dialog.dismiss()
 
                 }
 
@@ -548,10 +548,10 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
         val displayMetrics = DisplayMetrics()
         display.getMetrics(displayMetrics)
         // The dialog spans the full width and is only as tall as its content.
-        dialog1.window!!.setLayout(
+        dialog.window!!.setLayout(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        dialog1.show()
+        dialog.show()
     }
 }
