@@ -243,7 +243,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                     binding.endCall.setOnClickListener {
                         mCallEnded()
                     }
-                }, (5000).toLong()
+                }, 5000L
             )
 
         }
@@ -367,8 +367,8 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             handler?.removeCallbacks(runnableTimer)
-            binding.frames!!.visibility = View.GONE
-            binding.itTv!!.text = "Hang Up"
+            binding.frames.visibility = View.GONE
+            binding.itTv.text = "Hang Up"
 
             // The guard covers the lateinit player. The same stop and release sequence also runs
             // in onDestroyView and onDestroy, as does letting go of the camera.
@@ -405,7 +405,7 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
             if (binding.callFragmentContainer.visibility == View.VISIBLE) {
                 binding.callFragmentContainer.visibility = View.INVISIBLE
                 val layout_params =
-                    (binding.localGlSurfaceView!!.layoutParams) as FrameLayout.LayoutParams
+                    (binding.localGlSurfaceView.layoutParams) as FrameLayout.LayoutParams
                 layout_params.setMargins(
                     0,
                     0,
@@ -417,14 +417,14 @@ class SpecialCallingFragment : Fragment(), OnKeyDown, Animation.AnimationListene
                 binding.callFragmentContainer.visibility = View.VISIBLE
                 val margin = resources.getDimensionPixelSize(R.dimen._70sdp)
                 val layout_params =
-                    (binding.localGlSurfaceView!!.layoutParams) as FrameLayout.LayoutParams
+                    (binding.localGlSurfaceView.layoutParams) as FrameLayout.LayoutParams
                 layout_params.setMargins(
                     0,
                     0,
                     resources.getDimensionPixelSize(R.dimen._5sdp),
                     margin
                 )
-                binding.localGlSurfaceView!!.layoutParams = layout_params
+                binding.localGlSurfaceView.layoutParams = layout_params
             }
         } else if (animation == slideDown || animation == topIn) {
             // slideDown and topIn flip the profile header, so this visibility follows the number
