@@ -336,9 +336,9 @@ class LiveVideoCallingActivity : BaseActivity() {
         muteBtn?.setOnClickListener {  }
         // On API 31 and above, the three permissionsRequiredS entries are requested. Below 31, the
         // two permissionsRequired entries are requested.
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             permission(arrayOf(permissionsRequiredS[0], permissionsRequiredS[1], permissionsRequiredS[2]))
-        }else if (Build.VERSION.SDK_INT >= 31) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permission(arrayOf(permissionsRequiredS[0], permissionsRequiredS[1], permissionsRequiredS[2]))
         } else {
             permission(arrayOf(permissionsRequired[0], permissionsRequired[1]))
