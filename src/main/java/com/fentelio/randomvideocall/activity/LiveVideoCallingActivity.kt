@@ -135,7 +135,7 @@ class LiveVideoCallingActivity : BaseActivity() {
             videoCapturerAndroid = createVideoCapturer()
 
             val videoSource: VideoSource? = peerConnectionFactory?.createVideoSource(videoCapturerAndroid)
-            val myLocalVideoTrack: VideoTrack? = peerConnectionFactory?.createVideoTrack(100.toString(), videoSource)
+            val myLocalVideoTrack: VideoTrack? = peerConnectionFactory?.createVideoTrack("100", videoSource)
             // Asks the capturer for 1000x1000 frames at 30 fps.
             videoCapturerAndroid?.startCapture(1000, 1000, 30)
             localGlSurfaceView?.setMirror(true)
@@ -148,7 +148,7 @@ class LiveVideoCallingActivity : BaseActivity() {
                 // Camera switches run on the single-thread executor, so they stay off the main
                 // thread and run one at a time.
                 executor.execute {
-                    val cameraVideoCapturer = videoCapturerAndroid?.let {  if (it is CameraVideoCapturer) it else null }
+                    val cameraVideoCapturer = videoCapturerAndroid as? CameraVideoCapturer
                     if (cameraVideoCapturer != null) {
                         try {
                             cameraVideoCapturer.switchCamera(null)
