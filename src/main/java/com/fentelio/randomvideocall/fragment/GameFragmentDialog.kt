@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide
  * Ad dialog filled from the arguments "banner", "icon", "adsTitle" and "install".
  */
 class GameFragmentDialog : DialogFragment() {
-    private var adsCloseListnner: AdsClose? = null
+    private var adsCloseListener: AdsClose? = null
     fun listener(l: AdsClose) {
-        adsCloseListnner = l
+        adsCloseListener = l
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,16 +64,16 @@ class GameFragmentDialog : DialogFragment() {
             arguments?.get("adsTitle").toString()
 
         requireView().findViewById<AppCompatImageView>(R.id.adsClose).setOnClickListener {
-            adsCloseListnner?.onDismiss()
+            adsCloseListener?.onDismiss()
             dismiss()
         }
         requireView().findViewById<AppCompatButton>(R.id.adsPlay).setOnClickListener {
             requireContext().showGame(arguments?.get("install").toString())
         }
         // This replaces the dialog's single dismiss listener, so any dismissal, including back,
-        // notifies adsCloseListnner.
+        // notifies adsCloseListener.
         dialog?.setOnDismissListener {
-            adsCloseListnner?.onDismiss()
+            adsCloseListener?.onDismiss()
             dismiss()
         }
 
