@@ -73,7 +73,7 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
         if (isOpenGames) {
             isOpenGames = false
         } else if (currentActivity !is SplashActivity && currentActivity != null) {
-            showGameFragment(currentActivity)
+            showAppOpenDialog(currentActivity)
         }
     }
 
@@ -96,7 +96,7 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
         showAdIfAvailable()
     }
 
-    private fun showGameFragment(activity: Context?) {
+    private fun showAppOpenDialog(activity: Context?) {
         if (!isShowingAd) {
             val tbOriginalCustomAds: List<TbOriginalCustomAds> = tbOriginalCustomAds
             // The size check guards the index below. isShowAdsDialog stops a second dialog being
@@ -128,16 +128,16 @@ class AppOpenManager(private val app: BDVideoCall) : LifecycleObserver, Applicat
                         dialog.setOnCancelListener { dialog1: DialogInterface? ->
                             isShowAdsDialog = false
                         }
-                        val layoutTopHomeButton = dialog.findViewById<LinearLayout>(R.id.layoutClickView)
+                        val layoutClickView = dialog.findViewById<LinearLayout>(R.id.layoutClickView)
                         val layoutTitleTop = dialog.findViewById<RelativeLayout>(R.id.layoutTitleTop)
-                        val cancel = dialog.findViewById<AppCompatButton>(R.id.ad_call_to_action)
+                        val callToAction = dialog.findViewById<AppCompatButton>(R.id.ad_call_to_action)
                         // Both click areas open the install link without dismissing the dialog.
                         // Only the flag is cleared.
-                        cancel.setOnClickListener {
+                        callToAction.setOnClickListener {
                             isShowAdsDialog = false
                             activity.showGame(ads.install)
                         }
-                        layoutTopHomeButton.setOnClickListener {
+                        layoutClickView.setOnClickListener {
                             isShowAdsDialog = false
                             activity.showGame(ads.install)
                         }
