@@ -58,7 +58,7 @@ class CustomInterstitialAds : DialogFragment() {
         ScreenShot: ArrayList<String>, tbAdvertisement: TbOriginalCustomAds,
         executor: ExecutorService
     ) {
-        CustomDatasDownloadingIntertitial(context, CUSTOM_ASSET_URL,
+        CustomDataDownloadingInterstitial(context, CUSTOM_ASSET_URL,
             object : CustomDataListener {
                 override fun onLoaded() {
                     executor.shutdown()

@@ -10,7 +10,7 @@ import java.io.File
  * Downloads an ad's pictures into files/CUSTOM, where CustomInterstitialAds looks for them.
  * onFailedAssert when any of them fails.
  */
-class CustomDatasDownloadingIntertitial(
+class CustomDataDownloadingInterstitial(
     private val context: Context,
     private val urls: ArrayList<String>,
     private val listener: CustomDataListener
