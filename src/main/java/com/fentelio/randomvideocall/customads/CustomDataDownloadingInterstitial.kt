@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * Downloads an ad's pictures into files/CUSTOM, where CustomInterstitialAds looks for them.
- * onFailedAssert when any of them fails.
+ * onFailed when any of them fails.
  */
 class CustomDataDownloadingInterstitial(
     private val context: Context,
@@ -31,7 +31,7 @@ class CustomDataDownloadingInterstitial(
         if (result) {
             listener.onLoaded()
         } else {
-            listener.onFailedAssert()
+            listener.onFailed()
         }
     }
 }

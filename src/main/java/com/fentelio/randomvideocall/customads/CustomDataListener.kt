@@ -2,5 +2,5 @@ package com.fentelio.randomvideocall.customads
 
 interface CustomDataListener {
     fun onLoaded()
-    fun onFailedAssert()
+    fun onFailed()
 }

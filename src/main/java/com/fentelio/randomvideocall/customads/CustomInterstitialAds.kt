@@ -53,7 +53,7 @@ class CustomInterstitialAds : DialogFragment() {
     private var mContext: Context? = null
 
 
-    private fun mDownloadingAsserts(
+    private fun downloadAssets(
         context: Context, CUSTOM_ASSET_URL: ArrayList<String>, IconArray: ArrayList<String>,
         ScreenShot: ArrayList<String>, tbAdvertisement: TbOriginalCustomAds,
         executor: ExecutorService
@@ -94,7 +94,7 @@ class CustomInterstitialAds : DialogFragment() {
                 }
 
 
-                override fun onFailedAssert() {
+                override fun onFailed() {
                     executor.shutdown()
                     adsListener?.onInterstitialAdsFailedAds()
                 }
@@ -177,7 +177,7 @@ class CustomInterstitialAds : DialogFragment() {
 
             if (File(BASE_URLs).exists()) {
                 if (CustomAdsUtil.isNetworkConnected(context)) {
-                    mDownloadingAsserts(
+                    downloadAssets(
                         context,
                         CUSTOM_ASSET_URL,
                         IconArray,
@@ -195,7 +195,7 @@ class CustomInterstitialAds : DialogFragment() {
                         createGameFile.absolutePath.toString(),
                         object : CustomHtmlListener {
                             override fun onPageDownloaded() {
-                                mDownloadingAsserts(
+                                downloadAssets(
                                     context,
                                     CUSTOM_ASSET_URL,
                                     IconArray,
