@@ -54,24 +54,24 @@ class CustomInterstitialAds : DialogFragment() {
 
 
     private fun downloadAssets(
-        context: Context, CUSTOM_ASSET_URL: ArrayList<String>, IconArray: ArrayList<String>,
-        ScreenShot: ArrayList<String>, tbAdvertisement: TbOriginalCustomAds,
+        context: Context, assetUrls: ArrayList<String>, icons: ArrayList<String>,
+        screenshots: ArrayList<String>, tbAdvertisement: TbOriginalCustomAds,
         executor: ExecutorService
     ) {
-        CustomDataDownloadingInterstitial(context, CUSTOM_ASSET_URL,
+        CustomDataDownloadingInterstitial(context, assetUrls,
             object : CustomDataListener {
                 override fun onLoaded() {
                     executor.shutdown()
 
-                    ScreenShot.shuffle()
-                    IconArray.shuffle()
+                    screenshots.shuffle()
+                    icons.shuffle()
 
                     adsDataArray = ArrayList<CustomTagsValue>()
                     try {
                         mStoreAdsDataIntoArray(0, tbAdvertisement.adsTitle.toString())
                         mStoreAdsDataIntoArray(1, tbAdvertisement.adsDesc.toString())
-                        mStoreAdsDataIntoArray(2, IconArray[0])
-                        mStoreAdsDataIntoArray(3, ScreenShot[0])
+                        mStoreAdsDataIntoArray(2, icons[0])
+                        mStoreAdsDataIntoArray(3, screenshots[0])
                         mStoreAdsDataIntoArray(4, tbAdvertisement.install.toString())
                         mStoreAdsDataIntoArray(5, tbAdvertisement.color.toString())
                         mStoreAdsDataIntoArray(6, tbAdvertisement.download.toString())
@@ -113,21 +113,21 @@ class CustomInterstitialAds : DialogFragment() {
                 ArrayBlockingQueue(15)
             )
 
-            val CUSTOM_ASSET_URL = ArrayList<String>()
-            val ScreenShot = ArrayList<String>()
-            var IconArray = ArrayList<String>()
+            val assetUrls = ArrayList<String>()
+            val screenshots = ArrayList<String>()
+            val icons = ArrayList<String>()
 
 
             val folderName = "CUSTOM"
 
             val baseDir =
                 context.filesDir.toString()
-            val createGameFile = File(baseDir, folderName)
-            if (!createGameFile.exists()) {
-                createGameFile.mkdir()
+            val customFolder = File(baseDir, folderName)
+            if (!customFolder.exists()) {
+                customFolder.mkdir()
             }
 
-            IconArray.add(tbAdvertisement?.icon.toString().replace("AD", "AD_"))
+            icons.add(tbAdvertisement?.icon.toString().replace("AD", "AD_"))
 
 
             val jsonArray =
@@ -137,8 +137,8 @@ class CustomInterstitialAds : DialogFragment() {
                 val jsonArraySize = jsonArrays.length()
                 for (i in 0 until jsonArraySize) {
                     val jsonObject = jsonArrays.getJSONObject(i)
-                    ScreenShot.add(jsonObject.getString("banner"))
-                    IconArray.add(jsonObject.getString("icon"))
+                    screenshots.add(jsonObject.getString("banner"))
+                    icons.add(jsonObject.getString("icon"))
                     customAdsPage = jsonObject.getString("design_page")
 
                 }
@@ -150,38 +150,38 @@ class CustomInterstitialAds : DialogFragment() {
             if (customAdsPage.contains("janedoe")) {
                 return
             }
-            val BASE_URLs = createGameFile.toString()
+            val pagePath = customFolder.toString()
                 .plus(File.separator) + customAdsPage.substring(
                 customAdsPage.lastIndexOf('/') + 1
             )
-            for (sShot in ScreenShot) {
-                if (!File(createGameFile, sShot).exists()) {
+            for (sShot in screenshots) {
+                if (!File(customFolder, sShot).exists()) {
                     if (sShot.contains("http")) {
-                        CUSTOM_ASSET_URL.add(sShot)
+                        assetUrls.add(sShot)
                     } else {
-                        CUSTOM_ASSET_URL.add(CUSTOM_ASSET_LOCATION + sShot)
+                        assetUrls.add(CUSTOM_ASSET_LOCATION + sShot)
                     }
                 }
             }
 
-            for (icon in IconArray) {
-                if (!File(createGameFile, icon).exists()) {
+            for (icon in icons) {
+                if (!File(customFolder, icon).exists()) {
                     if (icon.contains("http")) {
-                        CUSTOM_ASSET_URL.add(icon)
+                        assetUrls.add(icon)
                     } else {
-                        CUSTOM_ASSET_URL.add(CUSTOM_ASSET_LOCATION + icon)
+                        assetUrls.add(CUSTOM_ASSET_LOCATION + icon)
                     }
                 }
             }
 
 
-            if (File(BASE_URLs).exists()) {
+            if (File(pagePath).exists()) {
                 if (CustomAdsUtil.isNetworkConnected(context)) {
                     downloadAssets(
                         context,
-                        CUSTOM_ASSET_URL,
-                        IconArray,
-                        ScreenShot,
+                        assetUrls,
+                        icons,
+                        screenshots,
                         tbAdvertisement!!,
                         executor
                     )
@@ -192,14 +192,14 @@ class CustomInterstitialAds : DialogFragment() {
                 if (CustomAdsUtil.isNetworkConnected(context)) {
                     CustomHtmlPageDownloading(
                         context,
-                        createGameFile.absolutePath.toString(),
+                        customFolder.absolutePath.toString(),
                         object : CustomHtmlListener {
                             override fun onPageDownloaded() {
                                 downloadAssets(
                                     context,
-                                    CUSTOM_ASSET_URL,
-                                    IconArray,
-                                    ScreenShot,
+                                    assetUrls,
+                                    icons,
+                                    screenshots,
                                     tbAdvertisement!!,
                                     executor
                                 )
@@ -323,13 +323,13 @@ class CustomInterstitialAds : DialogFragment() {
             val folderName = "CUSTOM"
             val baseDir =
                 context?.filesDir.toString()
-            val createGameFile = File(baseDir, folderName)
-            val BASE_URL = createGameFile.toString()
+            val customFolder = File(baseDir, folderName)
+            val pagePath = customFolder.toString()
                 .plus(File.separator) + customAdsPage.substring(
                 customAdsPage.lastIndexOf('/') + 1
             )
             try {
-                val doc = Jsoup.parse(File(BASE_URL), "utf-8")
+                val doc = Jsoup.parse(File(pagePath), "utf-8")
                 for (toReplace in adsDataArray) {
                     if (toReplace.attr == "innerHTML") {
                         doc.select(toReplace.id).html(toReplace.data)
@@ -338,7 +338,7 @@ class CustomInterstitialAds : DialogFragment() {
                     }
                 }
                 customInterstitialBinding.webviewAdsCloseAdsNetwork.loadDataWithBaseURL(
-                    "file://" + createGameFile.toString() + File.separator, doc.outerHtml(),
+                    "file://" + customFolder.toString() + File.separator, doc.outerHtml(),
                     "text/html", "utf-8", null
                 )
             } catch (e: IOException) {
