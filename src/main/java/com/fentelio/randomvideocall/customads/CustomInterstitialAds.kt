@@ -27,7 +27,6 @@ import com.fentelio.randomvideocall.databinding.CustomInterstitialBinding
 import com.fentelio.randomvideocall.db.api.loadingcustomData
 import com.fentelio.randomvideocall.db.api.roomTags
 import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
-import com.fentelio.randomvideocall.db.tb.TbTags
 
 import java.io.File
 import java.io.IOException
@@ -68,15 +67,15 @@ class CustomInterstitialAds : DialogFragment() {
 
                     adsDataArray = ArrayList<CustomTagsValue>()
                     try {
-                        mStoreAdsDataIntoArray(0, tbAdvertisement.adsTitle.toString())
-                        mStoreAdsDataIntoArray(1, tbAdvertisement.adsDesc.toString())
+                        mStoreAdsDataIntoArray(0, tbAdvertisement.adsTitle)
+                        mStoreAdsDataIntoArray(1, tbAdvertisement.adsDesc)
                         mStoreAdsDataIntoArray(2, icons[0])
                         mStoreAdsDataIntoArray(3, screenshots[0])
-                        mStoreAdsDataIntoArray(4, tbAdvertisement.install.toString())
-                        mStoreAdsDataIntoArray(5, tbAdvertisement.color.toString())
-                        mStoreAdsDataIntoArray(6, tbAdvertisement.download.toString())
-                        mStoreAdsDataIntoArray(7, tbAdvertisement.review.toString())
-                        mStoreAdsDataIntoArray(8, tbAdvertisement.rating.toString())
+                        mStoreAdsDataIntoArray(4, tbAdvertisement.install)
+                        mStoreAdsDataIntoArray(5, tbAdvertisement.color)
+                        mStoreAdsDataIntoArray(6, tbAdvertisement.download)
+                        mStoreAdsDataIntoArray(7, tbAdvertisement.review)
+                        mStoreAdsDataIntoArray(8, tbAdvertisement.rating)
                         mStoreAdsDataIntoArray(
                             9,
                             "window.location='" + tbAdvertisement.install + "';"
@@ -355,8 +354,8 @@ class CustomInterstitialAds : DialogFragment() {
     internal fun mStoreAdsDataIntoArray(pos: Int, adsData: String) {
         try {
             val tagsValue = CustomTagsValue()
-            tagsValue.attr = (roomTags[pos] as TbTags).attr.toString()
-            tagsValue.id = (roomTags[pos] as TbTags).ids.toString()
+            tagsValue.attr = roomTags[pos].attr
+            tagsValue.id = roomTags[pos].ids
             tagsValue.data = adsData
             adsDataArray.add(pos, tagsValue)
         } catch (e: IndexOutOfBoundsException) {
