@@ -269,14 +269,14 @@ class AppStoreCustomAdsDialog : DialogFragment() {
         Collections.shuffle(topAdsData)
         var j = 0
         // set when an app-store entry was skipped, so the next usable entry fills the banner slot
-        var isLiked = false
+        var bannerPending = false
         while (j < topAdsData.size) {
             val packageName = topAdsData[j].install.replace("https://play.google.com/store/apps/details?id=", "")
             if (topAdsData[j].is_appstore == 1) {
                 if (packageName == "com.fentelio.randomvideocall" || CustomAdsUtil.getLaunchIntent(context,
                         packageName.trim()) != null
                 ) {
-                    isLiked = true
+                    bannerPending = true
                 } else {
                     val data = PromotionTagsValue()
                     data.idTitle = ""
@@ -294,7 +294,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
             if (packageName != "com.fentelio.randomvideocall" && CustomAdsUtil.getLaunchIntent(context,
                     packageName.trim()) == null
             ) {
-                if (isLiked) {
+                if (bannerPending) {
                     val data = PromotionTagsValue()
                     data.idTitle = ""
                     data.attrTitle = ""
@@ -306,7 +306,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
                     data.attrStoreLink = "href"
                     data.dataStoreLink = topAdsData[j].install
                     adsDataArray.add(data)
-                    isLiked = false
+                    bannerPending = false
                 } else {
                     val data = PromotionTagsValue()
                     data.idShowList = "div[id='hide_postion']".replace("postion", "")
