@@ -54,28 +54,28 @@ class AppStoreCustomAdsDialog : DialogFragment() {
         }
         if (File(f.toString() + File.separator + APPSTORELINK.substring(APPSTORELINK.lastIndexOf('/') + 1)).exists()) {
             try {
-                val folder =
+                val pagePath =
                     File(context.filesDir.toString(), "app_custom").toString() + File.separator + APPSTORELINK.substring(
                         APPSTORELINK.lastIndexOf('/') + 1
                     )
                 try {
-                    val act = Jsoup.parse(File(folder), "utf-8")
+                    val doc = Jsoup.parse(File(pagePath), "utf-8")
                     setCustomAdsData(context)
                     for (data in adsDataArray) {
-                        act.select(data.idImg).attr(data.attrimg, data.dataImg)
+                        doc.select(data.idImg).attr(data.attrimg, data.dataImg)
                         if (data.idTitle != "") {
-                            act.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
-                            act.select(data.idDownloadLink).html(cleanAdHtml(data.dataDownloadLink))
+                            doc.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
+                            doc.select(data.idDownloadLink).html(cleanAdHtml(data.dataDownloadLink))
                         }
                         if (data.idTitle != "") {
-                            act.select(data.idShowList).attr(data.attrShowList, data.dataShowList)
+                            doc.select(data.idShowList).attr(data.attrShowList, data.dataShowList)
                         }
-                        act.select(data.idStoreLink).attr(data.attrStoreLink, data.dataStoreLink)
+                        doc.select(data.idStoreLink).attr(data.attrStoreLink, data.dataStoreLink)
                     }
                     view!!.findViewById<WebView>(R.id.webview_ads_close_ads_network)
                         .loadDataWithBaseURL(
                             "file://$f" + File.separator,
-                            act.outerHtml(),
+                            doc.outerHtml(),
                             "text/html",
                             "utf-8",
                             null
@@ -103,33 +103,33 @@ class AppStoreCustomAdsDialog : DialogFragment() {
                                 try {
                                     view!!.findViewById<ProgressBar>(R.id.loadProgress).visibility =
                                         View.GONE
-                                    val folder =
+                                    val pagePath =
                                         File(context.filesDir.toString(), "app_custom").toString() + File.separator + APPSTORELINK.substring(
                                             APPSTORELINK.lastIndexOf(
                                                 '/'
                                             ) + 1
                                         )
                                     try {
-                                        val act = Jsoup.parse(File(folder), "utf-8")
+                                        val doc = Jsoup.parse(File(pagePath), "utf-8")
                                         setCustomAdsData(context)
                                         for (data in adsDataArray) {
-                                            act.select(data.idImg).attr(data.attrimg, data.dataImg)
+                                            doc.select(data.idImg).attr(data.attrimg, data.dataImg)
                                             if (data.idTitle != "") {
-                                                act.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
-                                                act.select(data.idDownloadLink)
+                                                doc.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
+                                                doc.select(data.idDownloadLink)
                                                     .html(cleanAdHtml(data.dataDownloadLink))
                                             }
                                             if (data.idTitle != "") {
-                                                act.select(data.idShowList)
+                                                doc.select(data.idShowList)
                                                     .attr(data.attrShowList, data.dataShowList)
                                             }
-                                            act.select(data.idStoreLink)
+                                            doc.select(data.idStoreLink)
                                                 .attr(data.attrStoreLink, data.dataStoreLink)
                                         }
                                         view!!.findViewById<WebView>(R.id.webview_ads_close_ads_network)
                                             .loadDataWithBaseURL(
                                                 "file://$f" + File.separator,
-                                                act.outerHtml(),
+                                                doc.outerHtml(),
                                                 "text/html",
                                                 "utf-8",
                                                 null
@@ -230,26 +230,26 @@ class AppStoreCustomAdsDialog : DialogFragment() {
             it.mkdirs()
         }
         if (File(f.toString() + File.separator + APPSTORELINK.substring(APPSTORELINK.lastIndexOf('/') + 1)).exists()) {
-            val folder =
+            val pagePath =
                 f.toString() + File.separator + APPSTORELINK.substring(APPSTORELINK.lastIndexOf('/') + 1)
-            if (folder != null) {
+            if (pagePath != null) {
                 try {
-                    val act = Jsoup.parse(File(folder), "utf-8")
+                    val doc = Jsoup.parse(File(pagePath), "utf-8")
                     setCustomAdsData(requireContext())
                     for (data in adsDataArray) {
-                        act.select(data.idImg).attr(data.attrimg, data.dataImg)
+                        doc.select(data.idImg).attr(data.attrimg, data.dataImg)
                         if (data.idTitle != "") {
-                            act.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
-                            act.select(data.idDownloadLink).html(cleanAdHtml(data.dataDownloadLink))
+                            doc.select(data.idTitle).html(cleanAdHtml(data.dataTitle))
+                            doc.select(data.idDownloadLink).html(cleanAdHtml(data.dataDownloadLink))
                         }
                         if (data.idTitle != "") {
-                            act.select(data.idShowList).attr(data.attrShowList, data.dataShowList)
+                            doc.select(data.idShowList).attr(data.attrShowList, data.dataShowList)
                         }
-                        act.select(data.idStoreLink).attr(data.attrStoreLink, data.dataStoreLink)
+                        doc.select(data.idStoreLink).attr(data.attrStoreLink, data.dataStoreLink)
                     }
                     requireView().findViewById<WebView>(R.id.webview_ads_close_ads_network)
                         .loadDataWithBaseURL(
-                            "file://$f" + File.separator, act.outerHtml(),
+                            "file://$f" + File.separator, doc.outerHtml(),
                             "text/html", "utf-8", null
                         )
                     adsListener?.onInterstitialAdsLoaded()
