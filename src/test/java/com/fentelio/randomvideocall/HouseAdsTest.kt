@@ -21,7 +21,7 @@ import com.fentelio.randomvideocall.AppHarness.windows
 import com.fentelio.randomvideocall.activity.MainActivity
 import com.fentelio.randomvideocall.activity.SplashActivity
 import com.fentelio.randomvideocall.activity.VideoCallingActivity
-import com.fentelio.randomvideocall.adapter.mGetApk
+import com.fentelio.randomvideocall.adapter.isPromotable
 import com.fentelio.randomvideocall.appads.AppOpenManager
 import com.fentelio.randomvideocall.customads.CustomInterstitialAds
 import com.fentelio.randomvideocall.customads.InterstitialAdsListenerData
@@ -265,7 +265,7 @@ class HouseAdsTest : AppTest() {
         val packages = listOf(app.packageName, installed.packageName, "com.example.fresh")
         packages.forEach { insertIntoTableTbOriginalCustomAds(realm, TbOriginalCustomAds(it, store + it)) }
         repeat(5) { assertEquals("com.example.fresh", loadingcustomData(app)?._id) }
-        assertEquals(listOf(false, false, true), packages.map { app.mGetApk(Data().apply { install = store + it }) })
+        assertEquals(listOf(false, false, true), packages.map { app.isPromotable(Data().apply { install = store + it }) })
     }
 
     /**

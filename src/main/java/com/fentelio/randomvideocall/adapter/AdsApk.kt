@@ -7,7 +7,7 @@ import com.fentelio.randomvideocall.customads.model.Data
 /**
  * True when the advertised app is neither this app nor installed.
  */
-fun Context.mGetApk(d: Data): Boolean {
+fun Context.isPromotable(d: Data): Boolean {
     val appPackageName = d.install.replace("https://play.google.com/store/apps/details?id=", "").trim()
     return appPackageName != packageName && CustomAdsUtil.getLaunchIntent(this, appPackageName) == null
 }

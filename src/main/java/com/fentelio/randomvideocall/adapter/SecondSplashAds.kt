@@ -18,8 +18,8 @@ class SecondSplashAds(data:ArrayList<Data>,context: Context): RecyclerView.Adapt
 
     init {
         for (i in data.indices) {
-            // Keeps only entries for which mGetApk returns true, in their original order.
-            if (context.mGetApk(data[i])) {
+            // Keeps only entries for which isPromotable returns true, in their original order.
+            if (context.isPromotable(data[i])) {
                 customArrayList.add(data[i])
             }
         }
