@@ -3,6 +3,7 @@ package com.fentelio.randomvideocall.customads
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -195,7 +196,7 @@ class AppStoreCustomAdsDialog : DialogFragment() {
             adsListener?.onInterstitialAdsClose()
         }
         requireView().findViewById<WebView>(R.id.webview_ads_close_ads_network)
-            .setBackgroundColor(0x00000000)
+            .setBackgroundColor(Color.TRANSPARENT)
         requireView().findViewById<WebView>(R.id.webview_ads_close_ads_network).alpha = 0f
         requireView().findViewById<WebView>(R.id.webview_ads_close_ads_network).webViewClient =
             object : WebViewClient() {
