@@ -94,7 +94,7 @@ class ShellTest : AppTest() {
     @Test
     fun eachHomeButtonOpensItsScreenAndBackReturnsHome() {
         home()
-        for ((button, tag) in listOf("actionCallLog" to "CallLogFragment", "actionFriends" to "FriensFragment", "actionProfile" to "ProfileFragment", "actionCall" to "GenderSelectionFragment")) {
+        for ((button, tag) in listOf("actionCallLog" to "CallLogFragment", "actionFriends" to "FriendsFragment", "actionProfile" to "ProfileFragment", "actionCall" to "GenderSelectionFragment")) {
             click(button)
             until { main.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true && !atHome() }
             driver.back()

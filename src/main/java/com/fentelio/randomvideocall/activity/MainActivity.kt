@@ -96,7 +96,7 @@ import com.fentelio.randomvideocall.db.tb.TbCallLog
 import com.fentelio.randomvideocall.db.tb.TbOriginalCustomAds
 import com.fentelio.randomvideocall.db.tb.TbUserReport
 import com.fentelio.randomvideocall.fragment.CallLogFragment
-import com.fentelio.randomvideocall.fragment.FriensFragment
+import com.fentelio.randomvideocall.fragment.FriendsFragment
 import com.fentelio.randomvideocall.fragment.GenderSelectionFragment
 import com.fentelio.randomvideocall.fragment.InfoFragment
 import com.fentelio.randomvideocall.fragment.LoginFragment
@@ -853,8 +853,8 @@ class MainActivity : BaseActivity(), SocketConnection {
 
             AppEnum.FRIEND -> {
                 uiUpdate()
-                fragment = FriensFragment()
-                tag = "FriensFragment"
+                fragment = FriendsFragment()
+                tag = "FriendsFragment"
             }
 
             AppEnum.CALL_LOG -> {
@@ -1047,9 +1047,9 @@ class MainActivity : BaseActivity(), SocketConnection {
                     e.printStackTrace()
                 }
                 true
-            } else if (fragment is FriensFragment) {
+            } else if (fragment is FriendsFragment) {
                 try {
-                    (fragment as FriensFragment).onKeyDown(keyCode, event)
+                    (fragment as FriendsFragment).onKeyDown(keyCode, event)
                 } catch (e: TypeCastException) {
                     e.printStackTrace()
                 }

@@ -68,7 +68,7 @@ import retrofit2.Response
  * Shows the friends list and pending friend requests in two tabs for signed-in users, or a guest
  * prompt otherwise. Implements OnKeyDown so the host activity can route the back key here.
  */
-class FriensFragment : Fragment(), OnKeyDown {
+class FriendsFragment : Fragment(), OnKeyDown {
 
     /**
      * True while the friends tab is selected, false for the requests tab. The change listeners and
