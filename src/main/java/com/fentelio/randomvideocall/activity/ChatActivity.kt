@@ -56,7 +56,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         return sdf.format(Date())
     }
 
-    private fun mIsTyping(isType: Boolean) {
+    private fun sendTyping(isType: Boolean) {
         try {
             val jsonObject = JSONObject()
             val data = JSONObject()
@@ -175,8 +175,8 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
      * Prefixes the peer id with the current epoch millis. For example, 1000 and "u7" give
      * "1000u7". A null argument gives a string ending in "null".
      */
-    fun GetUnique(anyrandom: String?): String? {
-        return "" + System.currentTimeMillis() + anyrandom
+    fun GetUnique(peerId: String?): String? {
+        return "" + System.currentTimeMillis() + peerId
     }
 
     @SuppressLint("SetTextI18n")
@@ -299,11 +299,11 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
         // sent and the flag clears, even if input continues.
         if (findViewById<AppCompatImageView>(R.id.sendbtn).isEnabled && !isTyping) {
             isTyping = true
-            mIsTyping(true)
+            sendTyping(true)
             // Reset the typing state after a short delay
             handler.postDelayed(Thread {
                 isTyping = false
-                mIsTyping(false)
+                sendTyping(false)
             }, 3000)
         }
     }
