@@ -128,8 +128,7 @@ class ChatActivity : BaseActivity(), SocketConnection, TextWatcher {
             jsonObject.put("event_name", "Chatting")
             jsonObject.put("data", data)
             // The user is sent as a Gson JSON string, not a nested object.
-            val jobj = pojoTojson(com.fentelio.randomvideocall.callback.user)
-            jsonObject.put("userObj", jobj)
+            jsonObject.put("userObj", pojoTojson(com.fentelio.randomvideocall.callback.user))
             SocketHandler.instance?.emitMessage("ChatServer", jsonObject)
             val me = com.fentelio.randomvideocall.callback.user
             showMessage(me.name, me.profile, me.gender, data.getString("text"))
